@@ -1,0 +1,108 @@
+package com.solvemex.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solvemex.gamesdk.common.Common;
+import com.solvemex.gamesdk.util.ImageLoader;
+
+/**
+ * Exit screen. The image and link come from the "cof" preferences.
+ */
+public class ExitActivity extends Activity {
+
+    Context context;
+    RelativeLayout rl_exit, rl_root;
+
+    String image_url;
+    String android_link;
+    ImageLoader imageLoader;
+
+    private void init() {
+        context = this;
+        imageLoader = new ImageLoader(context);
+
+        // Missing keys yield "", never null.
+        SharedPreferences sp = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
+        image_url = sp.getString("image", "");
+        android_link = sp.getString("android_link", "");
+    }
+
+    /**
+     * Scales the view by w/Common.W and h/Common.H of the screen. Margins move from a w1×h1
+     * reference to the root, e.g. left1 100, w1 1000, root_lw 720 gives 72.
+     */
+    private void reset(DisplayMetrics dm, View vi, float w, float h, int root_lw, int root_th, int left1,
+                       int top1, float w1, float h1) {
+        float rw = w / Common.W;
+        float rh = h / Common.H;
+
+        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+        para.width = (int) (dm.widthPixels * rw);
+        para.height = (int) (dm.heightPixels * rh);
+
+        left1 = (int) (left1 / w1 * root_lw);
+        top1 = (int) (top1 / h1 * root_th);
+
+        para.setMargins(left1, top1, 0, 0);
+    }
+
+    /**
+     * Centered horizontally, so only the top margin is rescaled.
+     */
+    private void reset(DisplayMetrics dm, View vi, int w, int h, int top1, float h1, int root_th) {
+        float rw = w / Common.W;
+        float rh = h / Common.H;
+
+        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+        para.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        para.width = (int) (dm.widthPixels * rw);
+        para.height = (int) (dm.heightPixels * rh);
+
+        top1 = (int) (top1 / h1 * root_th);
+        para.topMargin = top1;
+    }
+
+    /**
+     * The size scales with screen width and is converted back to sp, the unit setTextSize uses by
+     * default.
+     */
+    private void resetTextSize(DisplayMetrics dm, TextView tv, float textSize) {
+        float ratio = textSize / Common.W;
+        float sp = ratio * dm.widthPixels;
+        tv.setTextSize(Common.px2sp(context, sp));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+        setupView();
+    }
+
+    private void setupView() {
+    }
+
+
+    /**
+     * Only the listener from the latest exit call is kept; each call replaces it.
+     */
+    static IExitEventsListener callback;
+
+    /**
+     * 退出入口
+     */
+    public static void exit(Context context, IExitEventsListener callback) {
+        // Needs an Activity context, since no FLAG_ACTIVITY_NEW_TASK is added.
+        ExitActivity.callback = callback;
+        Intent intent = new Intent(context, ExitActivity.class);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,369 @@
+package com.solvemex.gamesdk;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.solvemex.gamesdk.manager.UserManager;
+
+import org.json.JSONObject;
+
+public class LoginProActivity extends Activity {
+
+    boolean is7725 = false;
+    private static Context context;
+    public static boolean isActivity = false;
+
+    boolean isLogining = false;
+
+    boolean isEnable7725Login = true;
+
+    private LoginHandler mHandler = null;
+
+    static ITopSDKEventsListener lastCallBack;
+
+    static int resultCode;
+
+
+    UserManager userManager;
+    private Button btn_to_fblogin;
+    private Button btn_to_login;
+    private Button btn_to_quick_login;
+    private Button btn_agree_clause;
+    private Button btn_agree_privacy;
+    private CheckBox chck_agree_clause;
+    private ProgressDialog dialog;
+
+    private boolean isDestroy = false;
+
+    private CallbackManager callbackManager;
+
+    private String fbName;
+
+    private GraphRequestAsyncTask task;
+
+
+    @SuppressLint("HandlerLeak")
+    final class LoginHandler extends Handler {
+
+        @Override
+        public native void handleMessage(Message msg);
+
+    }
+
+    private void init() {
+        // Cleared on every start, and commit writes it at once before anything else runs.
+        SharedPreferences sp_sdkconf = getSharedPreferences("FloatAdsManager", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = sp_sdkconf.edit();
+
+        edit.putBoolean("ACTION_MANAGE_OVERLAY_PERMISSION", false);
+        edit.commit();
+
+
+        context = this;
+        mHandler = new LoginHandler();
+        // Built after mHandler so its replies reach this activity's handler.
+        userManager = new UserManager(this, mHandler);
+        getSdkRuntimeConf();
+        isActivity = true;
+
+    }
+
+    private void quickLoginRequest() {
+        showDialod("加載中...", true);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Reuses the activity's shared manager; the dialog here can be dismissed with
+                // back.
+                JSONObject jobject = userManager.quickLogin();
+                loginResult(jobject);
+            }
+        }).start();
+    }
+
+    private void login(final String username, final String password) {
+        // Also re-enables the login buttons if a caller had already disabled them.
+        if (username == null || password == null) {
+            dismissDialod();
+            return;
+        }
+        showDialod("加載中...", false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UserManager manager = new UserManager(LoginProActivity.this, mHandler);
+                JSONObject jobject = manager.login(username, password);
+                loginResult(jobject);
+            }
+        }).start();
+    }
+
+    private void getSdkRuntimeConf() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UserManager manager = new UserManager(LoginProActivity.this, null);
+                String result = manager.getSdkRuntimeConf();
+                manager.parseCof(result);
+            }
+
+        }).start();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+        setupView();
+        addListener();
+
+        callbackManager = CallbackManager.Factory.create();
+        // On success the token is stored before updateView, because the Graph requests read the
+        // current token.
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback<LoginResult>() {
+                    @Override
+                    public void onSuccess(LoginResult loginResult) {
+                        AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
+                        updateView();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        // 用户取消登录
+                    }
+
+                    @Override
+                    public void onError(FacebookException error) {
+                        // 登录错误
+                    }
+                });
+
+        P7725SDK.onCreate(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Lifecycle events are passed on only when the listener implements
+        // ILoginSDKEventsListener.
+        if (lastCallBack instanceof ILoginSDKEventsListener) {
+            ((ILoginSDKEventsListener) lastCallBack).onStart();
+        }
+
+        P7725SDK.onStart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (lastCallBack instanceof ILoginSDKEventsListener) {
+            ((ILoginSDKEventsListener) lastCallBack).onResume();
+        }
+
+        P7725SDK.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (lastCallBack instanceof ILoginSDKEventsListener) {
+            ((ILoginSDKEventsListener) lastCallBack).onPause();
+        }
+
+        P7725SDK.onPause(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (lastCallBack instanceof ILoginSDKEventsListener) {
+            ((ILoginSDKEventsListener) lastCallBack).onStop();
+        }
+
+        P7725SDK.onStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isActivity = false;
+        // Set when the activity is destroyed; clearing context makes isAlive return false.
+        isDestroy = true;
+        context = null;
+
+        P7725SDK.onDestroy(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        P7725SDK.onBackPressed(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 将 requestCode 和 resultCode 表示的活动传递给 callbackManager
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    private void updateView() {
+        showDialod("加載中...", true);
+        GraphRequest request = new GraphRequest(
+                AccessToken.getCurrentAccessToken(),
+                "/me/ids_for_business",
+                null,
+                HttpMethod.GET,
+                new GraphRequest.Callback() {
+                    @Override
+                    public void onCompleted(GraphResponse response) {
+                        String fbids = response.toString();
+                        // task is never cleared, so only the first completion in this activity's
+                        // life starts the profile request.
+                        if (task == null) {
+                            task = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
+                                    new GraphRequest.GraphJSONObjectCallback() {
+                                        @Override
+                                        public native void onCompleted(JSONObject json, GraphResponse response);
+                                    }).executeAsync();
+                        }
+                    }
+                }
+        );
+        request.executeAsync();
+    }
+
+
+    class LoginProProgressDialog extends ProgressDialog {
+
+        public LoginProProgressDialog(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onBackPressed() {
+            dismissDialod();
+        }
+    }
+
+    void showDialod(String message, boolean cancelable) {
+        if (dialog == null) {
+            dialog = new LoginProProgressDialog(this);
+            // cancelable takes effect only when the dialog is first made; later calls cannot
+            // change it.
+            dialog.setCancelable(cancelable);
+        }
+        if (!dialog.isShowing()) {
+            dialog.setMessage(message);
+            dialog.show();
+        }
+        // The buttons stay disabled until dismissDialod, so no second login can start meanwhile.
+        btn_to_fblogin.setEnabled(false);
+        btn_to_login.setEnabled(false);
+        btn_to_quick_login.setEnabled(false);
+    }
+
+    /**
+     * 取消加载动画
+     */
+    void dismissDialod() {
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                }
+            }
+        }
+        btn_to_fblogin.setEnabled(true);
+        btn_to_login.setEnabled(true);
+        btn_to_quick_login.setEnabled(true);
+    }
+
+    native void loginResult(JSONObject jobject);
+
+    private final class SubmitRunnble implements Runnable {
+        /**
+         * Values taken in for the worker thread that submits the Facebook login.
+         */
+        String openuid;
+        String openidinfo;
+        String fbids;
+
+        public SubmitRunnble(String openuid, String openidinfo, String fbids) {
+            super();
+            this.openuid = openuid;
+            this.openidinfo = openidinfo;
+            this.fbids = fbids;
+        }
+
+        @Override
+        public native void run();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back is always used up here, so this screen cannot be left with the key.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static void login(int resultCode,
+                             ITopSDKEventsListener listener,
+                             Activity activity) {
+        Intent intent = new Intent(activity, LoginProActivity.class);
+        lastCallBack = listener;
+        LoginProActivity.resultCode = resultCode;
+        activity.startActivityForResult(intent, resultCode);
+    }
+
+    public static void succeed(Intent intent) {
+        // login must have been called first so that lastCallBack is set.
+        lastCallBack.onEventDispatch(resultCode, intent);
+    }
+
+    public static void kill() {
+        ((Activity) context).finish();
+    }
+
+    public static boolean isAlive() {
+        return context != null;
+    }
+
+    // 处理登陆界面
+    private native void setupView();
+
+    // 为按钮加监听
+    private native void addListener();
+
+    private native void quickLoginResult();
+}

@@ -1,0 +1,17 @@
+package com.solvemex.gamesdk;
+
+import android.view.View;
+
+class LoginProClickListener3 implements View.OnClickListener {
+    /**
+     * Kept so the click handler can act on this login screen.
+     */
+    final LoginProActivity activity;
+
+    LoginProClickListener3(LoginProActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

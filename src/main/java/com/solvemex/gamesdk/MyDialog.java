@@ -1,0 +1,87 @@
+package com.solvemex.gamesdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solvemex.gamesdk.common.Common;
+import com.solvemex.gamesdk.util.RHelper;
+
+/**
+ * Dialog that scales its views to the screen and closes when the OK button is tapped.
+ */
+public class MyDialog extends Dialog implements View.OnClickListener {
+    Context context;
+
+    public MyDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Only this constructor builds the view and wires the listener; the one-argument constructor
+     * does neither.
+     */
+    public MyDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+        this.setupView();
+        // Must run after setupView: addListener dereferences btn_mydialog_ok, so the button must
+        // be assigned by then.
+        this.addListener();
+    }
+
+    
+    public Button btn_mydialog_ok;
+    
+    public TextView tv_mydialog_message;
+    
+
+    native void setupView() ;
+
+    /**
+     * The view's layout params must be RelativeLayout.LayoutParams or the cast throws. The top
+     * margin is scaled by root_h / root_th, e.g. 40 * 1600 / 800 = 80, so root_th must be
+     * non-zero.
+     */
+    private void reset(DisplayMetrics dm, View view, int original_w, int original_h, int topMargin, float root_th, int root_h) {
+        float scale_w = original_w / Common.W;
+        float scale_h = original_h / Common.H;
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.width = (int) ((float) dm.widthPixels * scale_w);
+        params.height = (int) ((float) dm.heightPixels * scale_h);
+        params.topMargin = (int) ((float) topMargin / root_th * root_h);
+    }
+
+    /**
+     * Scales the font with screen width, then converts the pixel size to sp.
+     */
+    private void resetTextSize(DisplayMetrics dm, TextView view, float original_size) {
+        float scale = original_size / Common.W;
+        float fact = (float) scale * (float) dm.widthPixels;
+        view.setTextSize(Common.px2sp(context, fact));
+    }
+
+    void addListener() {
+        
+        this.btn_mydialog_ok.setOnClickListener(this);
+        
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The id is looked up by resource name at run time rather than through a generated
+        // constant.
+        if (v.getId() == RHelper.getIdResIDByName(context,"btn_mydialog_ok")) {
+            this.dismiss();
+        }
+        
+    }
+
+}

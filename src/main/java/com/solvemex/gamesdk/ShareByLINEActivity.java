@@ -1,0 +1,88 @@
+package com.solvemex.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.solvemex.gamesdk.util.Toasts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分享给LINE
+ */
+public class ShareByLINEActivity extends Activity {
+
+    public final static String PARAMS = "params";
+    public final static String URL = "line_share_url";
+
+    ArrayList<String> list;
+    String head_url;
+    String url;
+
+    native void showWeb();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showWeb();
+    }
+
+    /**
+     * 检查是否安装LINE
+     * @param context
+     * @return  true表示有安装
+     */
+    public static boolean checkLineInstalled(Context context){
+        // Scans all installed apps for the LINE package name. Returns false when none matches.
+        List<ApplicationInfo> m_appList=context.getPackageManager().getInstalledApplications(0);
+        boolean lineInstallFlag=false;
+        for(ApplicationInfo ai:m_appList){
+            if(ai.packageName.equals("jp.naver.line.android")){
+                lineInstallFlag=true;
+                break;
+            }
+        }
+        return lineInstallFlag;
+    }
+
+    /**
+     * 分享文本信息
+     * @param activity
+     * @param text
+     */
+    public static void shareText(Activity activity ,String text){
+        share(activity ,"text" , text);
+    }
+
+    /**
+     * 分享图片
+     * @param activity
+     * @param localPath
+     */
+    public static void shareImage(Activity activity ,String localPath){
+        share(activity ,"image" , localPath);
+    }
+
+    /**
+     * When LINE is missing, the user gets a toast and no activity starts. Otherwise the activity
+     * receives a two-item list under PARAMS: index 0 is the type ("text" or "image"), index 1 the
+     * text or local image path.
+     */
+    private static void share(Activity activity,String type,String msg){
+        if (!ShareByLINEActivity.checkLineInstalled(activity)){
+            Toasts.makeText(activity,"請安裝Line");
+            System.out.println("請安裝Line");
+        }else {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(type);
+            list.add(msg);
+            Intent intent = new Intent(activity,ShareByLINEActivity.class);
+            intent.putExtra(PARAMS,list);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvemex.gamesdk;
+
+import android.content.DialogInterface;
+
+class ShareFinishOnClickListener implements android.content.DialogInterface.OnClickListener {
+    final ShareCallback shareCallback;
+
+    ShareFinishOnClickListener(ShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
+    }
+
+    /**
+     * Any button, whichever "which" is, closes the share activity.
+     */
+    public void onClick(DialogInterface dialoginterface, int which) {
+        shareCallback.activity.finish();
+    }
+}

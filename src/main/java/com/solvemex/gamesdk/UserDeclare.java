@@ -1,0 +1,107 @@
+package com.solvemex.gamesdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solvemex.gamesdk.entity.User;
+
+import org.json.JSONObject;
+
+/**
+ * 用户本地存储结构 - 用户是否已经登陆 
+ */
+public class UserDeclare {
+	public static boolean visitList = true;
+	public static boolean isLoginActivity() {
+		return LoginActivity.isActivity || LoginProActivity.isActivity;
+	}
+	private static User user;
+	
+	/**
+	 * Loads the user from SP once and caches it. The server id, role id and role name come from
+	 * separate preference files, with "" when unset. If SP holds no user, null is not cached, so
+	 * the next call reads SP again.
+	 */
+	public static User getUser(Context c) {
+		if (user == null) {
+			user = getUserFromSP(c);
+			if (user != null) {
+				user.setServerid(getServerid(c));
+				user.setRoleid(getRoleID(c));
+				user.setRolename(getRole(c));
+			}
+		}
+		return user;
+	}
+	
+	public static void setUser(User _user) {
+		user = _user;
+	}
+	
+	static String getServerid(Context c) {
+		SharedPreferences sp = c.getSharedPreferences("serverid", 0);
+		String serverid = sp.getString("serverid", "");
+		return serverid;
+	}
+	
+	static String getRole(Context c) {
+		SharedPreferences sp = c.getSharedPreferences("role", 0);
+		String serverid = sp.getString("role", "");
+		return serverid;
+	}
+	
+	static String getRoleID(Context c) {
+		SharedPreferences sp = c.getSharedPreferences("roleid", 0);
+		String serverid = sp.getString("roleid", "");
+		return serverid;
+	}
+	
+	/**
+	 * Writes only while a user exists. The cached User keeps its old value until it is loaded
+	 * again.
+	 */
+	public static void setServerid(Context c, String serverid) {
+		if (getUser(c) != null) {
+			SharedPreferences sp = c.getSharedPreferences("serverid", 0);
+			sp.edit().putString("serverid", serverid).commit();
+		}
+	}
+	public static void setRole(Context c, String serverid) {
+		if (getUser(c) != null) {
+			SharedPreferences sp = c.getSharedPreferences("role", 0);
+			sp.edit().putString("role", serverid).commit();
+		}
+	}
+	public static void setRoleID(Context c, String serverid) {
+		if (getUser(c) != null) {
+			SharedPreferences sp = c.getSharedPreferences("roleid", 0);
+			sp.edit().putString("roleid", serverid).commit();
+		}
+	}
+	
+	
+	private static native User getUserFromSP(Context c) ;
+
+	/**
+	 * 清除用户信息
+	 * @param c
+	 */
+	public static native void clearUser(Context c) ;
+
+	/**
+	 * 保存用户信息到SP
+	 * @param c
+	 * @param user
+	 */
+	public static native void saveUserToSP(Context c, JSONObject user) ;
+
+	/**
+	 * 返回本地是否有用户记录
+	 * @param c
+	 * @return true ：有  ， false : 无
+	 */
+	public static boolean isLogin(Context c) {
+		User u = getUser(c);
+		return u != null;
+	}
+}

@@ -1,0 +1,169 @@
+package com.solvemex.gamesdk.floatads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.solvemex.gamesdk.entity.FloatAd;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 悬浮广告管理
+ * 
+ */
+public class FloatAdsManager {
+	
+	private static String tag = "FloatAds";
+	/**
+	 * Lazily created single instance, shared through instance().
+	 */
+	private static FloatAdsManager _instance;
+	private List<FloatAd> floatAdList = new ArrayList<FloatAd>();
+	/**
+	 * Time values are in seconds, so ads show every 300 s and each stays up for 60 s.
+	 */
+	private int floatAdInterval=5*60;
+	private int floatAdMaintain=1*60;
+	private int curFloatAdIndex = 0;
+	FloatAdsView floatAdsView;
+	static WindowManager windowManager = null;
+	static WindowManager.LayoutParams windowManagerParams = null;
+	private Context context;
+	private int _initX = 0;
+	private int _initY = 10;
+	private boolean isPause = false;
+	private Handler handler;
+	private Timer timer;
+	private int timerCounter;
+	
+	/**
+	 * Current time in whole seconds, on the same scale as floatAdInterval and floatAdMaintain.
+	 */
+	private int getCurrentTime(){
+		return (int)(System.currentTimeMillis()/1000);
+	}
+
+	public static FloatAdsManager instance() {
+		if (_instance == null) {
+			_instance = new FloatAdsManager();
+		}
+		return _instance;
+	}
+	
+	
+	private void startTimer(){
+		// Only one timer may exist. onDestroy nulls it so that the next call creates a new one.
+		if(timer == null){
+			Log.i(tag, "startTimer");
+			// A daemon timer does not keep the process alive. It first fires after 1 s and then
+			// every 1 s.
+			timer = new Timer(true);
+			timerCounter=getCurrentTime();
+			TimerTask task = new FloatAdsTimerTask(this);
+			timer.schedule(task, 1000, 1000); // delay 
+		}
+	}
+	
+	@SuppressLint("NewApi")
+	public native static void init(Context context,int initX,int initY);
+	
+	/**
+	 * 获取广告设置
+	 * 
+	 * @return
+	 */
+	final native String getFloatAdsConf();
+
+	/**
+	 * 解析广告设置
+	 * 
+	 * @param json
+	 */
+	private native void parseFloatAdsConf(String json);
+
+	private native void show();
+
+	/**
+	 * Hands out ads round robin and returns null when the list is empty. With three ads, the
+	 * indexes go 0, 1, 2, 0.
+	 */
+	public FloatAd getNextFloatAd() {
+		if (floatAdList.size() == 0)
+			return null;
+
+		// This also resets the index when the list has shrunk since the last call.
+		if (curFloatAdIndex >= floatAdList.size())
+			curFloatAdIndex = 0;
+
+		FloatAd floatAd = floatAdList.get(curFloatAdIndex);
+
+		// 每获取一个就索引往后移动
+		curFloatAdIndex++;
+
+		return floatAd;
+	}
+
+	public int getFloatAdInterval() {
+		return floatAdInterval;
+	}
+
+	public int getFloatAdMaintain() {
+		return floatAdMaintain;
+	}
+
+	/**
+	 * Only hides the view. The timer keeps running.
+	 */
+	public void onPause() {
+		isPause = true;
+		if (floatAdsView != null) {
+			floatAdsView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Rebuilds the ad through init with the saved position, but only after a context has been
+	 * stored.
+	 */
+	public void onResume() {
+		isPause = false;
+		if (context != null)
+			FloatAdsManager.init(context, _initX, _initY);
+	}
+
+	public void onDestroy() {
+
+		// The view is removed only when both it and the window manager exist. Clearing the static
+		// fields lets init attach a fresh view.
+		if (windowManager != null && floatAdsView != null) {
+			windowManager.removeView(floatAdsView);
+			windowManager = null;
+			windowManagerParams = null;
+			floatAdsView = null;
+		}
+		
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+	}
+
+	/**
+	 * Each call starts its own thread, so logging does not block the caller.
+	 */
+	public void addClickLog(final int type, final String adid) {
+		new Thread(new Runnable() {
+			@Override
+			public native void run() ;
+		}).start();
+	}
+	
+	
+}

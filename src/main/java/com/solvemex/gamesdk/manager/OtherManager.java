@@ -1,0 +1,56 @@
+package com.solvemex.gamesdk.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.facebook.AccessToken;
+import com.solvemex.gamesdk.util.Print;
+
+public class OtherManager {
+    /**
+     * 发送结束广播
+     */
+    public static void finish(Context context) {
+        // A null context skips the broadcast without error.
+        if (context != null) {
+            Intent intent = new Intent();
+            //广播Action
+            intent.setAction("com.xunle.action.broadcast");
+            context.sendBroadcast(intent);
+        }
+    }
+
+
+    public static void setAuto(Context context, boolean flag) {
+        if (context != null) {
+            // Mode 0 is MODE_PRIVATE; the file and the key share the name "isauto".
+            SharedPreferences settings = context.getSharedPreferences("isauto", 0);
+            // commit() writes synchronously, so the log line below reads back the new value.
+            settings.edit().putBoolean("isauto", flag).commit();
+            Print.out("isauto：" + settings.getBoolean("isauto", false));
+        }
+    }
+
+    private static void onClickLogout() {
+        Print.out("FB onClickLogout");
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    public static boolean isAuto(Context context) {
+        if (context != null) {
+            SharedPreferences settings = context.getSharedPreferences(
+                    "isauto", 0);
+            // Defaults to false when the flag was never set, and when context is null.
+            return settings.getBoolean("isauto", false);
+        } else {
+            return false;
+        }
+    }
+
+    public static native void exitGameNormal(Context context);
+
+    public native int LoginGame(Context context);
+
+    public static native void rememberCurrentUserName(Context context, String name);
+}

@@ -1,0 +1,72 @@
+package com.solvemex.gamesdk.service;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.solvemex.gamesdk.entity.Notices;
+import com.solvemex.gamesdk.util.CheckNetUtils;
+import com.solvemex.gamesdk.util.Print;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OtopGameService extends Service {
+	private static final int NOTIFICATION_FLAG = 1;
+	NotificationManager notificationManager;
+	private static final String TAG = "OtopGameService";
+	String notices_filter = "com.solvemex.gamesdk.service.NOTICES_FILTER";
+
+	public static final String URL = "clock_url";
+	Context context = this;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		// Only the notices action with a live network starts the worker; every other start request
+		// does nothing.
+		if (notices_filter.equals(intent.getAction())
+				&& CheckNetUtils.isNetworkConnected(this)) {
+			// The work runs on its own thread so this callback returns at once; any exception is
+			// only logged.
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						settingNoticesParam( TAG, Notices.newIntance(OtopGameService.this));
+					} catch (Exception e) {
+						Print.w(TAG, "消息服务!!");
+					}
+
+				}
+			}).start();
+		}
+	};
+
+	public native void settingNoticesParam(String asddas, Notices notices) throws Exception ;
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The timer thread keeps running after the service is destroyed; 1*60*20*1000 is 1,200,000
+		// ms. Cancel happens only if notificationManager was set.
+		Timer timer = new Timer();
+		// 20分钟后清除通知
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (notificationManager != null) {
+					notificationManager.cancel(NOTIFICATION_FLAG);
+				}
+			}
+		}, 1 * 60 * 20 * 1000);
+	}
+
+}

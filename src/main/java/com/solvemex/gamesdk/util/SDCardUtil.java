@@ -1,0 +1,99 @@
+package com.solvemex.gamesdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONObject;
+
+public class SDCardUtil {
+
+	// 读取SDCard里面用户的信息
+	String userData = "";
+	String sdCardPath;
+	File file;
+	boolean AESDecryptError;
+
+	/**
+	 * Creates the _7725/tmp folder and data file when missing, then reads and decrypts the file
+	 * into userData.
+	 */
+	public SDCardUtil() {
+		FileInputStream fileInputStream = null;
+		try {
+			file = new File("");
+			sdCardPath = FileUtils.getSDCardPath();
+			if (sdCardPath != null) {
+				sdCardPath += File.separator + "_7725/tmp";
+				file = new File(sdCardPath);
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+
+				// The file name is the MD5 hex digest of a fixed string, so it is the same on
+				// every run.
+				file = new File(sdCardPath, DigestUtils.md5Hex("xlcompany"));
+				if (!file.exists()) {
+					file.createNewFile();
+				}
+				fileInputStream = new FileInputStream(file);
+				userData = WebUtil.read(fileInputStream);
+				// An empty file skips decryption and leaves userData as "".
+				if (userData == null || userData.equals(""))
+					return;
+				userData = SecretUtil.decrypt("YOUR_AES_KEY_16B",
+						userData);
+			} else {
+				// With no SD card path, userData stays "" and no file is touched.
+				sdCardPath = "";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Set by any failure in the steps above, not only by decryption.
+			AESDecryptError = true;
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public native ArrayList<String> getAllName(Context mActivity) ;
+
+	/**
+	 * 处理SDCard用户信息
+	 */
+	public native String  getJsonByName(String name);
+	
+	private  native void  updataUserByName(String name ,File file,JSONObject obj);
+
+	/**
+	 * 将用户信息存入SDCard
+	 */
+	public  native void saveDataBySDCard(JSONObject jsonObj,
+			String userCode);
+
+	/**
+	 * 获取第一个用户
+	 */
+	public  String getFristNameBySDCard(ArrayList<String> list, Context context) {
+		String frist = null;
+		// Returns null for an empty list; a null list throws.
+		if (list.size() != 0) {
+
+			SharedPreferences preferences = context.getSharedPreferences("user", 0);
+			preferences.edit().commit();
+			frist = list.get(0);
+		}
+		return frist;
+	}
+}

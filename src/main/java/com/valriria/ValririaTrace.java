@@ -1,0 +1,41 @@
+package com.valriria;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+public class ValririaTrace {
+    public static void send(final Context context, final String gameId, final String applyId){
+        // Neither id may be null. An empty id only logs a warning and sends nothing.
+        if(gameId.isEmpty() || applyId.isEmpty()){
+            Log.w("ValririaTrace", "Please enter your id.");
+            return;
+        }
+
+        if(connectable(context)) {
+            // The native request runs on its own thread so network work stays off the caller's
+            // thread. Nothing is retried when offline.
+            new Thread(new Runnable() {
+                public void run() {
+                    post_getRCode(gameId, applyId);
+                }
+            }).start();
+        }else{
+            Log.w("ValririaTrace", "Connection error.");
+        }
+    }
+
+    private static boolean connectable(Context context) {
+        boolean result = false ;
+        ConnectivityManager check = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = check.getActiveNetworkInfo();
+        // No active network gives a null NetworkInfo, which counts as not connectable.
+        if (info != null) {
+            result = info.isConnected();
+        }
+        return result ;
+    }
+
+    private native static String[] post_getRCode(String gameId, String applyId);
+}
