@@ -392,7 +392,7 @@ public class LoginActivity extends Activity implements
             public void run() {
                 UserManager manager = new UserManager(LoginActivity.this,
                         mHandler);
-                JSONObject jobject = manager.forgetPass(username, email);
+                JSONObject jobject = manager.forgetPassword(username, email);
                 Message message = new Message();
                 try {
                     // Both branches send the server's "msg" with what -1, so the screen only shows
@@ -427,8 +427,8 @@ public class LoginActivity extends Activity implements
             public void run() {
                 UserManager manager = new UserManager(LoginActivity.this,
                         mHandler);
-                JSONObject jobject = manager.changePass(name, password,
-                        password_new);
+                JSONObject jobject = manager.changePassword(name, password_new,
+                        password);
                 Message message = new Message();
                 if (jobject != null) {
                     int status;

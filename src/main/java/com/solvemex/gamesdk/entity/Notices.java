@@ -1,5 +1,8 @@
 package com.solvemex.gamesdk.entity;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.io.Serializable;
 
 public class Notices implements Serializable{
@@ -22,6 +25,24 @@ public class Notices implements Serializable{
 	public int hour;
 	public int monute;
 	
+	/** 本机保存的公告 */
+	public static final String SP_NAME = "notices";
+
+	/**
+	 * 读出本机保存的公告，没有时各字段为空
+	 */
+	public static Notices newIntance(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+		Notices notices = new Notices();
+		notices.title = sp.getString(TITLE, "");
+		notices.time = sp.getString(TIME, "");
+		notices.image = sp.getString(IMAGE, "");
+		notices.content = sp.getString(CONTENT, "");
+		notices.hour = sp.getInt(HOUR, 0);
+		notices.monute = sp.getInt(MONUTE, 0);
+		return notices;
+	}
+
 	@Override
 	public native String toString();
 }

@@ -281,7 +281,7 @@ public class FloatManager {
 			floatView.startTimer();
 		
 			// 初始化浮动广告
-			FloatAdsManager.init(context);
+			FloatAdsManager.init(context, 0, y);
 		
 		}		
 

@@ -3,6 +3,8 @@ package com.solvemex.gamesdk.fullscreenads;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.solvemex.gamesdk.entity.FloatAd;
@@ -97,6 +99,16 @@ public class FullscreenAdsManager {
 		} catch (JSONException e) {
 			Log.e(tag, e.getLocalizedMessage());
 		}
+		// show 在解析完成前被调用过：解析完后在主线程显示
+		if (waitingToShow && !fullscreenAdList.isEmpty()) {
+			waitingToShow = false;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					show(context);
+				}
+			});
+		}
 		
 	}
 
@@ -128,7 +140,7 @@ public class FullscreenAdsManager {
 	}
 
 	/**
-	 * Set when show is called before any ads are parsed.
+	 * Set when show is called before any ads are parsed; parsing then shows them.
 	 */
 	private boolean waitingToShow = false;
 	

@@ -24,7 +24,18 @@ public class SDKThirdParty {
 	private String _enableMobileKuADCPAAdvertisementTracker; // enableMobileKuADCPAAdvertisementTracker
 	private String mCharboostTracker; // enableMobileChartboostAdvertisementTracker
 
-	private native void initSDK(Application context)  ;
+	/**
+	 * Adds each enabled plugin; a disabled one comes back null and is left out.
+	 */
+	private void initSDK(Application context) {
+		IThirdPartyPlugin[] plugins = { getJpushSDKPlugin(context), getAppsFlyerSDKPlugin(context),
+				getKuADCPAAdvertisementTracker(context), getChartboostSDKPlugin(context) };
+		for (IThirdPartyPlugin plugin : plugins) {
+			if (plugin != null) {
+				allPlugins.add(plugin);
+			}
+		}
+	}
 	public static void init(Application context)  {
 		// Only the first call builds and initialises the container; later calls do nothing, even
 		// with a different Application.

@@ -1,0 +1,5 @@
+package com.solvemex.gamesdk;
+
+public interface IExitEventsListener {
+	void onExitEventDispatch();
+}

@@ -1,0 +1,22 @@
+package com.solvemex.gamesdk.floats;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatMenuTest {
+
+    @Test
+    public void menuOpensOnItsThreeTabs() {
+        FloatMenuMainActivity menu = Robolectric.buildActivity(FloatMenuMainActivity.class).setup().get();
+        TabHost tabHost = menu.findViewById(android.R.id.tabhost);
+        assertEquals(3, menu.mWidgetImageList.size());
+        assertEquals("tab_b_identifier", tabHost.getCurrentTabTag());
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvemex.gamesdk.fullscreenads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.solvemex.gamesdk.util.RHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenAdsTest {
+
+    /** Idles the main looper until an activity is started or two seconds pass. */
+    static Intent waitForStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void showOpensBothAdsUntilNotShowTodayIsTicked() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FullscreenAdsManager.init(game);
+        FullscreenAdsManager.instance().show(game);
+
+        Intent intent = waitForStarted(game);
+        assertNotNull(intent);
+        assertEquals(FullscreenAdsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, ((List<?>) intent.getSerializableExtra(FullscreenAdsManager.FULL_SCREEN_ADS_LIST_KEY)).size());
+
+        FullscreenAdsActivity ads = Robolectric.buildActivity(FullscreenAdsActivity.class, intent).setup().get();
+        ((CheckBox) ads.findViewById(RHelper.getIdResIDByName(ads, "chck_not_show_today"))).setChecked(true);
+        assertTrue(!FullscreenAdsManager.instance().isShowToday());
+
+        FullscreenAdsManager.instance().show(game);
+        assertNull(waitForStarted(game));
+    }
+}
