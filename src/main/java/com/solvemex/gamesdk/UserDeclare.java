@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.manager.UserManager;
 
 import org.json.JSONObject;
 
@@ -80,20 +81,31 @@ public class UserDeclare {
 	}
 	
 	
-	private static native User getUserFromSP(Context c) ;
+	private static final String USER_SP = "p7725_user";
+
+	private static User getUserFromSP(Context c) {
+		String json = c.getSharedPreferences(USER_SP, 0).getString("user", null);
+		return json == null ? null : new UserManager(c, null).parseJSON(json);
+	}
 
 	/**
 	 * 清除用户信息
 	 * @param c
 	 */
-	public static native void clearUser(Context c) ;
+	public static void clearUser(Context c) {
+		c.getSharedPreferences(USER_SP, 0).edit().remove("user").commit();
+		user = null;
+	}
 
 	/**
-	 * 保存用户信息到SP
+	 * 保存用户信息到SP；下次 getUser 读出新用户
 	 * @param c
 	 * @param user
 	 */
-	public static native void saveUserToSP(Context c, JSONObject user) ;
+	public static void saveUserToSP(Context c, JSONObject user) {
+		c.getSharedPreferences(USER_SP, 0).edit().putString("user", user.toString()).commit();
+		UserDeclare.user = null;
+	}
 
 	/**
 	 * 返回本地是否有用户记录

@@ -1,6 +1,8 @@
 package com.solvemex.gamesdk.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solvemex.gamesdk.entity.NetworkError;
@@ -29,7 +31,14 @@ public class DBManager_NetworkError {
 	 * @param error
 	 * @throws Exception 
 	 */
-	public native void add(NetworkError error) throws Exception;
+	public void add(NetworkError error) throws Exception {
+		ContentValues values = new ContentValues();
+		values.put("ntime", error.ntime);
+		values.put("nstatus", error.nstatus);
+		values.put("naction", error.naction);
+		values.put("ncode", error.ncode);
+		db.insert("tb_networkerrors", null, values);
+	}
 	
 	/**
 	 * 清空表
@@ -63,6 +72,23 @@ public class DBManager_NetworkError {
 		}
 	}
 	
-	public native ArrayList<NetworkError> queryOrders();
+	/**
+	 * 列出所有网络错误记录
+	 */
+	public ArrayList<NetworkError> queryOrders() {
+		ArrayList<NetworkError> errors = new ArrayList<NetworkError>();
+		Cursor cursor = db.query("tb_networkerrors", null, null, null, null, null, "nid");
+		while (cursor.moveToNext()) {
+			NetworkError error = new NetworkError();
+			error.nid = cursor.getString(cursor.getColumnIndexOrThrow("nid"));
+			error.ntime = cursor.getString(cursor.getColumnIndexOrThrow("ntime"));
+			error.nstatus = cursor.getString(cursor.getColumnIndexOrThrow("nstatus"));
+			error.naction = cursor.getString(cursor.getColumnIndexOrThrow("naction"));
+			error.ncode = cursor.getString(cursor.getColumnIndexOrThrow("ncode"));
+			errors.add(error);
+		}
+		cursor.close();
+		return errors;
+	}
 	
 }

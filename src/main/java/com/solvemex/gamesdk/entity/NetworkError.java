@@ -22,5 +22,8 @@ public class NetworkError implements Serializable{
 	public String ncode;
 	
 	@Override
-	public native String toString();
+	public String toString() {
+		return "NetworkError [nid=" + nid + ", ntime=" + ntime + ", nstatus=" + nstatus
+				+ ", naction=" + naction + ", ncode=" + ncode + "]";
+	}
 }

@@ -5,12 +5,19 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.solvemex.gamesdk.UserDeclare;
+import com.solvemex.gamesdk.db.DBManager_NetworkError;
 import com.solvemex.gamesdk.entity.NetworkError;
 import com.solvemex.gamesdk.entity.Note;
 import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.util.CheckNetUtils;
+import com.solvemex.gamesdk.util.HttpUtils;
+import com.solvemex.gamesdk.util.PhoneIdUtils;
+import com.solvemex.gamesdk.util.Print;
 import com.solvemex.gamesdk.util.PropertiesUtils;
 import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.StreamUtils;
 import com.solvemex.gamesdk.util.Toasts;
+import com.solvemex.gamesdk.util.WebUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +61,49 @@ public class UserManager {
 
     public native ArrayList<HashMap<String, Object>> getDepositsRecord();
 
-    public native HashMap<String, Object> getUserParams();
+    /**
+     * 当前用户的编号和令牌，未登录时为空
+     */
+    public HashMap<String, Object> getUserParams() {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        User user = UserDeclare.getUser(context);
+        if (user != null) {
+            params.put("userid", user.getUserid());
+            params.put("token", user.getToken());
+        }
+        return params;
+    }
+
+    /**
+     * 把 map 和公共字段发给设置中 key 对应的接口，返回答复文本；没有网络或请求失败时为 null
+     */
+    public String post(String key, HashMap<String, Object> map) {
+        if (!CheckNetUtils.isNetworkConnected(context)) {
+            if (mHandler != null) {
+                mHandler.post(runnable);
+            }
+            return null;
+        }
+        try {
+            return StreamUtils.read(HttpUtils.post(context, properties.get(context, key), key, map));
+        } catch (Exception e) {
+            Print.e("UserManager", key + " " + e);
+            return null;
+        }
+    }
+
+    /**
+     * 同 post，答复解析为 JSON；失败时为 null
+     */
+    public JSONObject postJSON(String key, HashMap<String, Object> map) {
+        String text = post(key, map);
+        try {
+            return text == null ? null : new JSONObject(text);
+        } catch (JSONException e) {
+            Print.e("UserManager", key + " " + e);
+            return null;
+        }
+    }
 
     public UserManager(Context context, Handler Handler) {
         this.context = context;
@@ -117,7 +166,24 @@ public class UserManager {
         }
     }
 
-    public native String getSdkRuntimeConf();
+    /**
+     * 取运行时配置；先上传本机记录的网络错误，服务器收到后删除
+     */
+    public String getSdkRuntimeConf() {
+        DBManager_NetworkError db = new DBManager_NetworkError(context);
+        for (NetworkError error : db.queryOrders()) {
+            String answer = networkerror(error);
+            try {
+                if (answer != null && new JSONObject(answer).optInt("status") == 1) {
+                    db.deleteById(error.nid);
+                }
+            } catch (JSONException e) {
+                Print.e("UserManager", "networkerror " + e);
+            }
+        }
+        db.closeDB();
+        return post("conf_url", new HashMap<String, Object>());
+    }
 
     /**
      * A null userJson keeps the previously stored JSON, while the binding flag is always
@@ -220,18 +286,75 @@ public class UserManager {
         return sp.getString(value, "");
     }
 
-    private native void parseUser(JSONObject content, User user)
-            throws JSONException;
+    /**
+     * 服务器的用户 JSON 填入 user
+     */
+    private void parseUser(JSONObject content, User user)
+            throws JSONException {
+        user.setUserid(content.getString("userid"));
+        user.setUsername(content.optString("username"));
+        user.setToken(content.optString("token"));
+        user.setSign(content.optString("sign"));
+        user.setLogintype(content.optString("logintype"));
+        user.setBind(content.optInt("isbind") == 1);
+    }
 
-    public static native HashMap<String, Object> addCommon(Context context);
+    /**
+     * 每个请求都带的字段：游戏、设备、系统、机型、校正后的时间、IP，登录后还有用户编号和令牌
+     */
+    public static HashMap<String, Object> addCommon(Context context) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("game_id", new PropertiesUtils().get(context, "game_id"));
+        map.put("device_id", PhoneIdUtils.getPhoneId(context));
+        map.put("system", WebUtil.getSystemNum());
+        map.put("model", WebUtil.getPhoneType());
+        map.put("time", System.currentTimeMillis() / 1000 + WebUtil.getAPISystemTime(context));
+        map.put("ip", new PhoneIdUtils().getLocalIpAddress());
+        map.putAll(new UserManager(context, null).getUserParams());
+        return map;
+    }
 
     public static native void setServer(Context context, String serverId, String server);
 
     public static native void setRole(Context context, String roleid, String rolename);
 
-    public native String networkerror(NetworkError networkerror);
+    /**
+     * 上传一条网络错误记录，返回答复文本
+     */
+    public String networkerror(NetworkError networkerror) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("ntime", networkerror.ntime);
+        map.put("nstatus", networkerror.nstatus);
+        map.put("naction", networkerror.naction);
+        map.put("ncode", networkerror.ncode);
+        return post("networkerror_url", map);
+    }
 
-    public native void parseCof(String content);
+    /**
+     * 把配置的每一项存入 "cof"，lag 为服务器时间减本机时间（秒）
+     */
+    public void parseCof(String content) {
+        if (content == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(content);
+            JSONObject data = json.optJSONObject("data");
+            SharedPreferences.Editor editor = context.getSharedPreferences("cof", Context.MODE_PRIVATE).edit();
+            if (data != null) {
+                for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    editor.putString(key, data.optString(key));
+                }
+            }
+            if (json.has("time")) {
+                editor.putLong("lag", json.getLong("time") - System.currentTimeMillis() / 1000);
+            }
+            editor.commit();
+        } catch (JSONException e) {
+            Print.e("UserManager", "parseCof " + e);
+        }
+    }
 
     /**
      * 是否开启第三方支付

@@ -2,27 +2,107 @@ package com.solvemex.gamesdk.util;
 
 import android.content.Context;
 
+import com.solvemex.gamesdk.db.DBManager_NetworkError;
+import com.solvemex.gamesdk.entity.NetworkError;
+import com.solvemex.gamesdk.manager.UserManager;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 public class HttpUtils {
 
 
-	public static native InputStream post(Context context,String url, String params,
-			HashMap<String, Object> map) throws Exception;
+	/**
+	 * Posts map with the common fields, signed. params names the call in the network-error log.
+	 */
+	public static InputStream post(Context context,String url, String params,
+			HashMap<String, Object> map) throws Exception {
+		return postByHttp(context, params, url, signed(context, map));
+	}
 
-	public static native InputStream get(Context context,String url, String params, HashMap<String, Object> map)
-			throws Exception;
+	/**
+	 * As post, with the signed fields in the query string.
+	 */
+	public static InputStream get(Context context,String url, String params, HashMap<String, Object> map)
+			throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url + "?" + map2String(signed(context, map))).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		if (conn.getResponseCode() == 200) {
+			return conn.getInputStream();
+		}
+		add(context, params, conn.getResponseCode());
+		return null;
+	}
 
-	static native HttpURLConnection createHttpConn(String url, HashMap<String, Object> map)
-			throws IOException;
+	private static HashMap<String, Object> signed(Context context, HashMap<String, Object> map) {
+		HashMap<String, Object> all = UserManager.addCommon(context);
+		if (map != null) {
+			all.putAll(map);
+		}
+		all.put("sign", SignUtils.getSign(context, all));
+		return all;
+	}
 
-	static native String map2String(Map<String, Object> map);
+	static HttpURLConnection createHttpConn(String url, HashMap<String, Object> map)
+			throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(map2String(map).getBytes("UTF-8"));
+		out.close();
+		return conn;
+	}
 
-	static native void add(Context context,String url, int responseCode);
+	/**
+	 * Form-encodes the map as k=v joined by &; a null value is sent as "".
+	 */
+	static String map2String(Map<String, Object> map) {
+		StringBuilder form = new StringBuilder();
+		try {
+			for (Map.Entry<String, Object> entry : map.entrySet()) {
+				if (form.length() > 0) {
+					form.append('&');
+				}
+				Object value = entry.getValue();
+				form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return form.toString();
+	}
+
+	/**
+	 * 记录一次失败的请求，下次启动时上传
+	 */
+	static void add(Context context,String url, int responseCode) {
+		NetworkError error = new NetworkError();
+		error.ntime = String.valueOf(System.currentTimeMillis() / 1000);
+		error.nstatus = "0";
+		error.naction = url;
+		error.ncode = String.valueOf(responseCode);
+		DBManager_NetworkError db = new DBManager_NetworkError(context);
+		try {
+			db.add(error);
+		} catch (Exception e) {
+			Print.e("HttpUtils", "add " + e);
+		} finally {
+			db.closeDB();
+		}
+	}
 
 	/**
 	 * Returns the response body only on HTTP 200; any other status is passed to add with the

@@ -5,6 +5,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 public class PhoneIdUtils {
 	/**
 	 * Falls back to the Wi-Fi MAC address when the device id is null; returns null when there is
@@ -24,7 +29,23 @@ public class PhoneIdUtils {
         
         return devId;
 	}
-	public native String getLocalIpAddress();
+	/**
+	 * The device's first IPv4 address that is not a loopback one, or null when there is none.
+	 */
+	public String getLocalIpAddress() {
+		try {
+			for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(face.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (Exception e) {
+			Print.e("PhoneIdUtils", "getLocalIpAddress " + e);
+		}
+		return null;
+	}
     /**
      * Returns null when the Wi-Fi service or its connection info is missing.
      */

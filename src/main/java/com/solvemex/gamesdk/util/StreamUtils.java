@@ -11,8 +11,11 @@ import java.io.InputStream;
 public class StreamUtils {
 
 	/**
-	 * Native method; renaming it or its class breaks the JNI binding.
+	 * Reads the whole stream as UTF-8 text and closes it; null for a null stream.
 	 */
-	public native static String read(InputStream is) throws Exception;
+	public static String read(InputStream is) throws Exception {
+		byte[] bytes = WebUtil.readToByte(is);
+		return bytes == null ? null : new String(bytes, "UTF-8");
+	}
 
 }

@@ -53,7 +53,17 @@ public class WebUtil {
 		return null;
 	}
 
-	public native String  connectUrl(String urlS, HashMap<String, Object> params) ;
+	/**
+	 * Posts params to urlS and returns the answer text, or null when the call fails.
+	 */
+	public String  connectUrl(String urlS, HashMap<String, Object> params) {
+		try {
+			return StreamUtils.read(HttpUtils.createHttpConn(urlS, params).getInputStream());
+		} catch (Exception e) {
+			Print.e("WebUtil", urlS + " " + e);
+			return null;
+		}
+	}
 
 	Properties prop = new Properties();
 
