@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.facebook.AccessToken;
+import com.solvemex.gamesdk.UserDeclare;
+import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.util.Print;
 
 public class OtherManager {
@@ -50,7 +52,23 @@ public class OtherManager {
 
     public static native void exitGameNormal(Context context);
 
-    public native int LoginGame(Context context);
+    /**
+     * 登录成功后（主线程）开始本次会话：记住当前用户名，开启登录后的服务。
+     * @return 1 已开始，0 没有登录用户
+     */
+    public int LoginGame(Context context) {
+        User user = UserDeclare.getUser(context);
+        if (user == null) {
+            return 0;
+        }
+        rememberCurrentUserName(context, user.getUsername());
+        return 1;
+    }
 
-    public static native void rememberCurrentUserName(Context context, String name);
+    /**
+     * 记住当前登录的用户名（UserManager.getCurrentName 读出）
+     */
+    public static void rememberCurrentUserName(Context context, String name) {
+        context.getSharedPreferences("autoname", 0).edit().putString("autoname", name).commit();
+    }
 }
