@@ -1,6 +1,7 @@
 package com.solvemex.gamesdk.common;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 /**
  * Reference screen size and fixed dialog sizes shared across the SDK.
@@ -19,7 +20,22 @@ public class Common {
 	 */
 	public static  boolean isChange = false;;
 	
-	public native static void screenStatus(Context context);
+	/**
+	 * Sets W x H to 720 x 1280 in portrait and 1280 x 720 in landscape; isChange tells whether
+	 * they were swapped.
+	 */
+	public static void screenStatus(Context context) {
+		int orientation = context.getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+			isChange = W != 720;
+			W = 720;
+			H = 1280;
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			isChange = W != 1280;
+			W = 1280;
+			H = 720;
+		}
+	}
 	
 	public static final float W_login = 548;
 	public static final float H_login = 388;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class Print {
 	/**
-	 * One switch for out, i, d and e; when false they log nothing. Null messages are always
+	 * One switch for out, i, d, e, w and log; when false they log nothing. Null messages are always
 	 * dropped.
 	 */
 	private static boolean isAcceptPint = true;
@@ -52,7 +52,12 @@ public class Print {
 				Log.e(tag, msg);
 		}
 	}
-	public static native void w(String tag, String msg) ;
+	public static void w(String tag, String msg) {
+		if (isAcceptPint) {
+			if (msg != null)
+				Log.w(tag, msg);
+		}
+	}
 	public static void w(Object o, String msg) {
 		String tag = getTag(o);
 		w(tag, msg);
@@ -71,6 +76,14 @@ public class Print {
 		return tag;
 	}
 
-	public native static void log(int type, String TAG, String Content);
+	/**
+	 * type is an android.util.Log priority, e.g. Log.WARN.
+	 */
+	public static void log(int type, String TAG, String Content) {
+		if (isAcceptPint) {
+			if (Content != null)
+				Log.println(type, TAG, Content);
+		}
+	}
 
 }

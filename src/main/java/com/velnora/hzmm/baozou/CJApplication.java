@@ -3,10 +3,17 @@ package com.velnora.hzmm.baozou;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.solvemex.gamesdk.P7725SDK;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class CJApplication extends Application {
 
@@ -72,7 +79,22 @@ public class CJApplication extends Application {
 				}
 		}
 				
+		/**
+		 * Writes the time, device and stack trace to crash/<time>.txt in the app's files folder,
+		 * then toasts that file's name on its own thread.
+		 */
 		@SuppressLint("SimpleDateFormat")
-		private native void dealError(Throwable ex) throws Exception;
+		private void dealError(Throwable ex) throws Exception {
+			String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
+			File dir = new File(getFilesDir(), "crash");
+			dir.mkdirs();
+			File file = new File(dir, time + ".txt");
+			PrintWriter out = new PrintWriter(new FileWriter(file));
+			out.println(time);
+			out.println(Build.MODEL + " Android " + Build.VERSION.RELEASE);
+			ex.printStackTrace(out);
+			out.close();
+			new ErrorToastThread(mExceptionHandler, file.getAbsolutePath()).start();
+		}
 	}
 }

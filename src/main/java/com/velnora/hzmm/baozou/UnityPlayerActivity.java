@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -25,7 +26,10 @@ import com.solvemex.gamesdk.entity.FbInvitableUser;
 import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.floats.FloatManager;
 import com.solvemex.gamesdk.manager.UserManager;
+import com.solvemex.gamesdk.util.WebUtil;
 import com.unity3d.player.UnityPlayer;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.util.List;
 
@@ -72,14 +76,28 @@ public class UnityPlayerActivity extends Activity{
 		return  strSign;
 	}
 
-	public static final native String getMessageDigest(byte[] buffer);
+	public static final String getMessageDigest(byte[] buffer) {
+		return DigestUtils.md5Hex(buffer);
+	}
 
 	public native void Pay(String payInfo);
 	public native void PayItem(String name_Pirce);
-	public native String getMac();
+	public String getMac() {
+		return WebUtil.getMacByWifi(this);
+	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mUnityPlayer = new UnityPlayer(this);
+		setContentView(mUnityPlayer);
+		mUnityPlayer.requestFocus();
+		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		startTime = System.currentTimeMillis();
+		receiver = new BatteryReceiver();
+		registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		P7725SDK.onCreate(this);
+	}
 
     private BatteryReceiver receiver = null;  
 
