@@ -5,6 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.solvemex.gamesdk.util.HttpUtils;
+import com.solvemex.gamesdk.util.PropertiesUtils;
+import com.solvemex.gamesdk.util.StreamUtils;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
 public class ValririaTrace {
     public static void send(final Context context, final String gameId, final String applyId){
         // Neither id may be null. An empty id only logs a warning and sends nothing.
@@ -14,11 +22,11 @@ public class ValririaTrace {
         }
 
         if(connectable(context)) {
-            // The native request runs on its own thread so network work stays off the caller's
-            // thread. Nothing is retried when offline.
+            // The request runs on its own thread so network work stays off the caller's thread.
+            // Nothing is retried when offline.
             new Thread(new Runnable() {
                 public void run() {
-                    post_getRCode(gameId, applyId);
+                    post_getRCode(context, gameId, applyId);
                 }
             }).start();
         }else{
@@ -37,5 +45,21 @@ public class ValririaTrace {
         return result ;
     }
 
-    private native static String[] post_getRCode(String gameId, String applyId);
+    /**
+     * Posts both ids to the trace URL of the settings (signed, with the device's common fields);
+     * returns the answer's status and msg, or null when the call fails.
+     */
+    private static String[] post_getRCode(Context context, String gameId, String applyId) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("gameid", gameId);
+        map.put("applyid", applyId);
+        try {
+            String url = new PropertiesUtils().get(context, "trace_url");
+            JSONObject answer = new JSONObject(StreamUtils.read(HttpUtils.post(context, url, "trace_url", map)));
+            return new String[] { answer.optString("status"), answer.optString("msg") };
+        } catch (Exception e) {
+            Log.w("ValririaTrace", "Trace failed: " + e);
+            return null;
+        }
+    }
 }

@@ -1,17 +1,41 @@
 package com.evlato.conversion;
 
+import android.content.Context;
+import android.util.Log;
+
+import com.solvemex.gamesdk.util.HttpUtils;
+import com.solvemex.gamesdk.util.PropertiesUtils;
+import com.solvemex.gamesdk.util.StreamUtils;
+
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Runnable that holds the list given at construction for use in run().
  */
 class TrackingReceiver$1 implements Runnable {
+    private final Context context;
     private final List val$list;
 
-    TrackingReceiver$1(List list) {
+    TrackingReceiver$1(Context context, List list) {
+        this.context = context;
         this.val$list = list;
     }
 
+    /**
+     * Posts the name/value pairs of the list to the conversion URL of the settings.
+     */
     @Override
-    public native void run();
+    public void run() {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        for (Object pair : val$list) {
+            map.put(((String[]) pair)[0], ((String[]) pair)[1]);
+        }
+        try {
+            String url = new PropertiesUtils().get(context, "conversion_url");
+            Log.d("TrackingReceiver", "sent: " + StreamUtils.read(HttpUtils.post(context, url, "conversion_url", map)));
+        } catch (Exception e) {
+            Log.e("TrackingReceiver", "send failed " + e);
+        }
+    }
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TrackingReceiver extends BroadcastReceiver {
     private static final String TAG = "TrackingReceiver";
@@ -34,8 +38,33 @@ public class TrackingReceiver extends BroadcastReceiver {
         return status;
     }
 
+    /**
+     * Reads the install referrer, or the campaign data of the intent's link, and sends it when
+     * connected; nothing is sent or kept when offline.
+     */
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        if (!isConnected(context)) {
+            return;
+        }
+        String data = intent.getStringExtra("referrer");
+        if (data == null && intent.getData() != null) {
+            data = intent.getData().getQuery();
+        }
+        if (data != null) {
+            sendData(context, data);
+        }
+    }
 
-    private native static void sendData(Context context, String parseData);
+    /**
+     * Splits "utm_source=a&utm_campaign=b" into name/value pairs and posts them on a new thread.
+     */
+    private static void sendData(Context context, String parseData) {
+        Uri uri = Uri.parse("?" + parseData);
+        List<String[]> list = new ArrayList<String[]>();
+        for (String name : uri.getQueryParameterNames()) {
+            list.add(new String[] { name, uri.getQueryParameter(name) });
+        }
+        new Thread(new TrackingReceiver$1(context, list)).start();
+    }
 }

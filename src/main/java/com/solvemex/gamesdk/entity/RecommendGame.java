@@ -78,6 +78,9 @@ public class RecommendGame implements Serializable {
 	
 	
 	@Override
-	public native String toString();
+	public String toString() {
+		return "RecommendGame [name=" + name + ", alias=" + alias + ", type=" + type + ", star=" + star
+				+ ", link=" + link + ", packageName=" + packageName + "]";
+	}
 	
 }

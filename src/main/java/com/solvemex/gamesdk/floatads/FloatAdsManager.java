@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.solvemex.gamesdk.entity.FloatAd;
+import com.solvemex.gamesdk.manager.UserManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -156,12 +158,21 @@ public class FloatAdsManager {
 	}
 
 	/**
-	 * Each call starts its own thread, so logging does not block the caller.
+	 * Each call starts its own thread, so logging does not block the caller. Logs nothing before
+	 * init has given a context.
 	 */
 	public void addClickLog(final int type, final String adid) {
 		new Thread(new Runnable() {
 			@Override
-			public native void run() ;
+			public void run() {
+				if (context == null) {
+					return;
+				}
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("type", type);
+				map.put("adid", adid);
+				new UserManager(context, null).post("floatads_click_url", map);
+			}
 		}).start();
 	}
 	

@@ -26,9 +26,9 @@ public class FullScreenViewItem extends RelativeLayout{
 	 */
 	static final int IMAGE_VIEW_ID 	= 0X00002710;
 	
-	private String mAdid;
+	String mAdid;
 	private String mPicUrl;
-	private String mLink;
+	String mLink;
 	
 	private Button mBtnClose = null;
 	

@@ -73,11 +73,13 @@ public class FullscreenAdsManager {
 		return content;
 	}
 	
-	private void parseFullscreenAdsConf(String content) {
+	private synchronized void parseFullscreenAdsConf(String content) {
 		
 		try {
 			
 			JSONArray confArray = new JSONArray(content);
+			// 每次登录都重新解析：换成新列表，已显示的页面仍用旧列表
+			fullscreenAdList = new ArrayList<FloatAd>();
 			
 			if (confArray.length() > 0) {
 				
@@ -91,7 +93,6 @@ public class FullscreenAdsManager {
 					ad.setLink(itemObj.getString("url"));
 					ad.setPic(itemObj.getString("image_url"));
 					
-					// Ads are appended, so calling init twice adds every entry again.
 					fullscreenAdList.add(ad);
 				}
 			}
@@ -146,8 +147,9 @@ public class FullscreenAdsManager {
 	
 	/**
 	 * Needs init to have set context, because isShowToday reads the preferences through it.
+	 * Synchronized with parsing, so waitingToShow cannot be set just after parsing has read it.
 	 */
-	public void show(Context context) {
+	public synchronized void show(Context context) {
 		
 		if (!isShowToday()) {
 			return;

@@ -1,12 +1,20 @@
 package com.solvemex.gamesdk.manager;
 
 import android.content.Context;
+import android.provider.Settings;
+
+import java.util.HashMap;
 
 public class ADSManager {
 
     /**
-     * Implemented natively and returns nothing, so callers get no result back.
+     * 上报安装来源 json（InstallReceiver 收到的 referrer）和设备编号；在工作线程调用，不返回结果
      */
-    public native void submit(Context context, String json);
+    public void submit(Context context, String json) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("referrer", json);
+        map.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        new UserManager(context, null).post("referrer_url", map);
+    }
 
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.facebook.AccessToken;
 import com.solvemex.gamesdk.UserDeclare;
 import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.fullscreenads.FullscreenAdsManager;
 import com.solvemex.gamesdk.util.Print;
 
 public class OtherManager {
@@ -62,6 +63,8 @@ public class OtherManager {
             return 0;
         }
         rememberCurrentUserName(context, user.getUsername());
+        FullscreenAdsManager.init(context);
+        FullscreenAdsManager.instance().show(context);
         return 1;
     }
 

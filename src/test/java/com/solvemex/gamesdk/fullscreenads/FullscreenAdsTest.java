@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.solvemex.gamesdk.UserDeclare;
+import com.solvemex.gamesdk.manager.OtherManager;
 import com.solvemex.gamesdk.util.RHelper;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,24 @@ public class FullscreenAdsTest {
 
         FullscreenAdsManager.instance().show(game);
         assertNull(waitForStarted(game));
+    }
+
+    @Test
+    public void afterLoginTheAdsShowATapOpensItsLinkAndCloseCloses() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDeclare.saveUserToSP(game, new JSONObject("{\"userid\":\"10001\",\"username\":\"ads10\",\"token\":\"t\",\"logintype\":\"account\"}"));
+        new OtherManager().LoginGame(game);
+
+        Intent intent = waitForStarted(game);
+        assertNotNull(intent);
+        FullscreenAdsActivity ads = Robolectric.buildActivity(FullscreenAdsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.findViewById(FullScreenViewItem.IMAGE_VIEW_ID).performClick();
+        Intent view = shadowOf(ads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://openapi.example", view.getDataString());
+
+        ads.findViewById(FullScreenViewItem.IMAGE_VIEW_ID + 2).performClick();
+        assertTrue(ads.isFinishing());
     }
 }
