@@ -64,6 +64,8 @@ public class GameServer {
 		base = "http://127.0.0.1:" + conf.getPort();
 		Config.register(this);
 		Accounts.register(this);
+		Games.register(this);
+		Tracking.register(this);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", conf.getPort()), 0);
 		http.createContext("/", this::handle);
 		http.start();
