@@ -66,6 +66,9 @@ public class GameServer {
 		Accounts.register(this);
 		Games.register(this);
 		Tracking.register(this);
+		Binding.register(this);
+		Orders.register(this);
+		FloatAds.register(this);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", conf.getPort()), 0);
 		http.createContext("/", this::handle);
 		http.start();

@@ -41,7 +41,14 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     public TextView tv_mydialog_message;
     
 
-    native void setupView() ;
+    /**
+     * 对话框的内容：提示文字和确定按钮
+     */
+    void setupView() {
+        setContentView(RHelper.getLayoutResIDByName(context, "p7725_sdk_dialog_mydialog"));
+        tv_mydialog_message = (TextView) findViewById(RHelper.getIdResIDByName(context, "tv_mydialog_message"));
+        btn_mydialog_ok = (Button) findViewById(RHelper.getIdResIDByName(context, "btn_mydialog_ok"));
+    }
 
     /**
      * The view's layout params must be RelativeLayout.LayoutParams or the cast throws. The top

@@ -3,7 +3,9 @@ package com.solvemex.gamesdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
+import com.solvemex.gamesdk.floats.FloatDetailMainActivity;
 import com.solvemex.gamesdk.thirdPartySDK.SDKThirdParty;
 
 /**
@@ -50,6 +52,12 @@ public class P7725SDK {
 	public static void createRole(String roleId) {
 	}
 
+	/**
+	 * 打开绑定帐号页面
+	 */
 	public static void showBindingView(Activity activity, String zoneId) {
+		Intent intent = new Intent(activity, FloatDetailMainActivity.class);
+		intent.putExtra(FloatDetailMainActivity.VIEW_TYPE, FloatDetailMainActivity.BINDING);
+		activity.startActivity(intent);
 	}
 }

@@ -2,13 +2,19 @@ package com.solvemex.gamesdk.floatads;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.solvemex.gamesdk.entity.FloatAd;
 import com.solvemex.gamesdk.manager.UserManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +33,7 @@ public class FloatAdsManager {
 	 * Lazily created single instance, shared through instance().
 	 */
 	private static FloatAdsManager _instance;
-	private List<FloatAd> floatAdList = new ArrayList<FloatAd>();
+	List<FloatAd> floatAdList = new ArrayList<FloatAd>();
 	/**
 	 * Time values are in seconds, so ads show every 300 s and each stays up for 60 s.
 	 */
@@ -40,15 +46,15 @@ public class FloatAdsManager {
 	private Context context;
 	private int _initX = 0;
 	private int _initY = 10;
-	private boolean isPause = false;
-	private Handler handler;
+	boolean isPause = false;
+	Handler handler;
 	private Timer timer;
-	private int timerCounter;
+	int timerCounter;
 	
 	/**
 	 * Current time in whole seconds, on the same scale as floatAdInterval and floatAdMaintain.
 	 */
-	private int getCurrentTime(){
+	int getCurrentTime(){
 		return (int)(System.currentTimeMillis()/1000);
 	}
 
@@ -73,24 +79,89 @@ public class FloatAdsManager {
 		}
 	}
 	
+	/**
+	 * Keeps the context and position. The ad window is added once, hidden, and the ad config is
+	 * then loaded on a new thread; the timer starts if it is not running.
+	 */
 	@SuppressLint("NewApi")
-	public native static void init(Context context,int initX,int initY);
+	public static void init(Context context,int initX,int initY) {
+		FloatAdsManager manager = instance();
+		manager.context = context;
+		manager._initX = initX;
+		manager._initY = initY;
+		if (manager.floatAdsView == null) {
+			manager.handler = new Handler(context.getMainLooper());
+			windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+			windowManagerParams = new WindowManager.LayoutParams();
+			windowManagerParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			windowManagerParams.format = PixelFormat.RGBA_8888;
+			windowManagerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			windowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
+			windowManagerParams.x = initX;
+			windowManagerParams.y = initY;
+			windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			windowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			manager.floatAdsView = new FloatAdsView(context, null, windowManager, windowManagerParams);
+			manager.floatAdsView.setVisibility(View.GONE);
+			windowManager.addView(manager.floatAdsView, windowManagerParams);
+			new Thread(new FloatAdsConfLoader()).start();
+		}
+		manager.startTimer();
+	}
 	
 	/**
 	 * 获取广告设置
 	 * 
 	 * @return
 	 */
-	final native String getFloatAdsConf();
+	final String getFloatAdsConf() {
+		String json = new UserManager(context, null).post("floatads_conf_url", new HashMap<String, Object>());
+		if (json != null) {
+			parseFloatAdsConf(json);
+		}
+		return json;
+	}
 
 	/**
-	 * 解析广告设置
+	 * 解析广告设置：广告列表（id、url、image_url），显示间隔和停留时间（秒）
 	 * 
 	 * @param json
 	 */
-	private native void parseFloatAdsConf(String json);
+	private void parseFloatAdsConf(String json) {
+		try {
+			JSONObject data = new JSONObject(json).getJSONObject("data");
+			JSONArray ads = data.getJSONArray("ads");
+			List<FloatAd> list = new ArrayList<FloatAd>();
+			for (int i = 0; i < ads.length(); i++) {
+				JSONObject item = ads.getJSONObject(i);
+				FloatAd ad = new FloatAd();
+				ad.setId(item.getString("id"));
+				ad.setLink(item.getString("url"));
+				ad.setPic(item.getString("image_url"));
+				list.add(ad);
+			}
+			floatAdInterval = data.optInt("interval", floatAdInterval);
+			floatAdMaintain = data.optInt("maintain", floatAdMaintain);
+			floatAdList = list;
+		} catch (JSONException e) {
+			Log.e(tag, e.toString());
+		}
+	}
 
-	private native void show();
+	/**
+	 * Takes the next ad and puts its image on the view on the main thread.
+	 */
+	void show() {
+		final FloatAd ad = getNextFloatAd();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (ad != null && floatAdsView != null) {
+					floatAdsView.changeImage(ad.getId(), ad.getPic(), ad.getLink());
+				}
+			}
+		});
+	}
 
 	/**
 	 * Hands out ads round robin and returns null when the list is empty. With three ads, the

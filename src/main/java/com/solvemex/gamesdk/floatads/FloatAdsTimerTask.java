@@ -13,6 +13,29 @@ class FloatAdsTimerTask extends TimerTask {
 		this.manager = floatAdsManager;
 	}
 
+	/**
+	 * Whether the last runnable posted showed the ad (true) or hid it.
+	 */
+	private boolean showing;
+
+	/**
+	 * 每秒一次：隐藏中过了间隔时间就显示下一个广告，显示中过了停留时间就隐藏
+	 */
 	@Override
-	public  native void run();
+	public void run() {
+		if (manager.isPause || manager.floatAdList.isEmpty()) {
+			return;
+		}
+		int now = manager.getCurrentTime();
+		if (!showing && now - manager.timerCounter >= manager.getFloatAdInterval()) {
+			manager.show();
+			manager.handler.post(new ShowFloatAdRunnable(this));
+			showing = true;
+			manager.timerCounter = now;
+		} else if (showing && now - manager.timerCounter >= manager.getFloatAdMaintain()) {
+			manager.handler.post(new HideFloatAdRunnable(this));
+			showing = false;
+			manager.timerCounter = now;
+		}
+	}
 }

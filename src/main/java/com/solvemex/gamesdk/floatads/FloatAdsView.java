@@ -1,6 +1,8 @@
 package com.solvemex.gamesdk.floatads;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -77,6 +79,38 @@ public class FloatAdsView extends ImageView {
 	}
 
 	
+	/**
+	 * Drags like FloatView. A tap (under 10 px of movement) opens the ad's link and logs the
+	 * click (type 1: float ad).
+	 */
 	@Override
-	public native boolean onTouchEvent(MotionEvent event);
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			mTouchX = event.getX();
+			mTouchY = event.getY();
+			x = event.getRawX();
+			y = event.getRawY() - 25; // 25是系统状态栏的高度
+			mStartX = x;
+			mStartY = y;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			x = event.getRawX();
+			y = event.getRawY() - 25;
+			updateViewPosition();
+			break;
+		case MotionEvent.ACTION_UP:
+			x = event.getRawX();
+			y = event.getRawY() - 25;
+			if (Math.abs(x - mStartX) < 10 && Math.abs(y - mStartY) < 10 && mLink != null) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mLink));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
+				FloatAdsManager.instance().addClickLog(1, mAdid);
+			}
+			mTouchX = mTouchY = 0.0f;
+			break;
+		}
+		return true;
+	}
 }

@@ -1,5 +1,7 @@
 package com.solvemex.gamesdk.floatads;
 
+import android.view.View;
+
 /**
  * Counterpart of ShowFloatAdRunnable, holding the same timer task.
  */
@@ -12,5 +14,10 @@ class HideFloatAdRunnable implements Runnable {
 	}
 
 	@Override
-	public  native void run() ;
+	public void run() {
+		// The null check covers the view having been cleared by onDestroy.
+		if (timerTask.manager.floatAdsView != null) {
+			timerTask.manager.floatAdsView.setVisibility(View.GONE);
+		}
+	}
 }

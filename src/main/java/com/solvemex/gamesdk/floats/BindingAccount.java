@@ -8,10 +8,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.solvemex.gamesdk.UserDeclare;
+import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.interfa.IHandleResult;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.Toasts;
 import com.solvemex.gamesdk.view.TitleView;
+
+import org.json.JSONObject;
 
 /**
  * 绑定帐号
@@ -45,7 +50,19 @@ public class BindingAccount {
 		_mTitleView.mNameTextView.setText(RHelper.getStringResIDByName(activity,
 				"p7725_sdk_tv_binding_title"));
 		_mBindingButton.setOnClickListener(new View.OnClickListener() {
-			public native void onClick(View view); 
+			public void onClick(View view) {
+				// 帐号和密码必填，两次密码须一致，检查通过才发请求
+				String username = _mUsernameEditText.getText().toString().trim();
+				String password = _mPasswordEditText.getText().toString();
+				if (username.length() == 0 || password.length() == 0) {
+					Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity, "text_input_error")));
+				} else if (!password.equals(_mPasswordAgainEditText.getText().toString())) {
+					Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_password_different")));
+				} else {
+					bingdingQuickLoginRequest(username, password, _mEmailEditText.getText().toString().trim(),
+							bindUsername, handleResult, userManager, activity);
+				}
+			}
 		});
 		_mBackButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -65,10 +82,40 @@ public class BindingAccount {
 		activity.showDialog(1);
 		final Message message = new Message();
 		new Thread(new Runnable() {
-			public native void run();
+			public void run() {
+				// 游客用本机保存的游客资料绑定；其他登录方式（如 Facebook）绑定当前用户
+				User user = UserDeclare.getUser(activity);
+				boolean quick = User.TYPE_QUICK.equals(user.getLogintype());
+				String userJson = quick ? (String) userManager.getQuickLoginData().get(UserManager.QUICK_LOGIN_KEY) : null;
+				JSONObject result = userManager.bindingCheck(userJson, username, password);
+				if (result != null && result.optInt("status") == 1) {
+					result = quick ? userManager.bindingQuickLoginData(userJson, username, password, email)
+							: userManager.bindingAccount(userJson, password, user.getLogintype(), username);
+				}
+				message.what = result == null ? 0 : result.optInt("status");
+				message.obj = result == null ? activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_net_error"))
+						: result.optString("msg");
+				JSONObject data = result == null ? null : result.optJSONObject("data");
+				if (message.what == 1 && data != null) {
+					if (quick) {
+						userManager.saveQuickLoginData(data.toString(), true);
+					}
+					UserDeclare.saveUserToSP(activity, data);
+				}
+				handleResult.postResult(message);
+			}
 		}).start();
 
 	}
 
-	private native void findView(Activity activity) ;
+	private void findView(Activity activity) {
+		activity.setContentView(RHelper.getLayoutResIDByName(activity, "p7725_sdk_view_binding"));
+		_mTitleView = (TitleView) activity.findViewById(RHelper.getIdResIDByName(activity, "binding_title"));
+		_mUsernameEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_binding_input_username"));
+		_mPasswordEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_binding_input_pass"));
+		_mPasswordAgainEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_binding_input_passok"));
+		_mEmailEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_binding_input_email"));
+		_mBindingButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_binding"));
+		_mBackButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_binding_back"));
+	}
 }

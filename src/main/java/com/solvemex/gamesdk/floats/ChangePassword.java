@@ -8,14 +8,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvemex.gamesdk.UserDeclare;
 import com.solvemex.gamesdk.interfa.IHandleResult;
 import com.solvemex.gamesdk.manager.UserManager;
+import com.solvemex.gamesdk.util.RHelper;
 import com.solvemex.gamesdk.view.TitleView;
+
+import org.json.JSONObject;
 
 public class ChangePassword {
 
-	private EditText _mPasswordEditText, _mPpasswordNewEditText;
-	private TextView _mUsernameTextView;
+	EditText _mPasswordEditText, _mPpasswordNewEditText;
+	TextView _mUsernameTextView;
 	private Button _mOkButton, _mBackButton;
 	private TitleView _mTitleView;
 
@@ -33,20 +37,41 @@ public class ChangePassword {
 	/**
 	 * Shows the loading dialog (id 1) and then runs the request on its own thread.
 	 */
-	private void changePassword(final String username, String password,
+	void changePassword(final String username, String password,
 			String passwordNew, final Activity activity,
 			final UserManager userManager, final IHandleResult handleResult) {
 		activity.showDialog(1);
 		// Message.obtain reuses a pooled message rather than allocating a new one.
 		final Message message = Message.obtain();
 		new Thread(new Runnable() {
-			public  native void run(); 
+			public void run() {
+				// 当前登录用户改为新密码
+				JSONObject result = userManager.updatePasswordStatus(passwordNew);
+				message.what = result == null ? 0 : result.optInt("status");
+				message.obj = result == null ? activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_net_error"))
+						: result.optString("msg");
+				handleResult.postResult(message);
+			}
 		}).start();
 
 	}
 
-	private native void findView(Activity activity);
+	private void findView(Activity activity) {
+		activity.setContentView(RHelper.getLayoutResIDByName(activity, "p7725_sdk_view_change_password"));
+		_mTitleView = (TitleView) activity.findViewById(RHelper.getIdResIDByName(activity, "change_password_title"));
+		_mUsernameTextView = (TextView) activity.findViewById(RHelper.getIdResIDByName(activity, "tv_change_password_username"));
+		_mPasswordEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_change_password_old"));
+		_mPpasswordNewEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_change_password_new"));
+		_mOkButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_change_password_ok"));
+		_mBackButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_change_password_back"));
+	}
 
-	private native void initView(final IHandleResult handleResult,
-			final Activity activity, final UserManager userManager);
+	private void initView(final IHandleResult handleResult,
+			final Activity activity, final UserManager userManager) {
+		_mTitleView.mNameTextView.setText(RHelper.getStringResIDByName(activity,
+				"p7725_sdk_tv_change_password_title"));
+		_mUsernameTextView.setText(UserDeclare.getUser(activity).getUsername());
+		_mOkButton.setOnClickListener(new ChangePasswordConfirmListener(this, activity, userManager, handleResult));
+		_mBackButton.setOnClickListener(new ChangePasswordBackListener(this, activity));
+	}
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.solvemex.gamesdk.interfa.IHandleResult;
 import com.solvemex.gamesdk.manager.UserManager;
+import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.Toasts;
 
 /**
  * 确定修改密码点击事件
@@ -27,5 +29,17 @@ class ChangePasswordConfirmListener implements View.OnClickListener {
 		this.handleResult = handleResult;
 	}
 
-	public native void onClick(View view);
+	/**
+	 * 原密码和新密码都填了才修改
+	 */
+	public void onClick(View view) {
+		String password = changePassword._mPasswordEditText.getText().toString();
+		String passwordNew = changePassword._mPpasswordNewEditText.getText().toString();
+		if (password.length() == 0 || passwordNew.length() == 0) {
+			Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity, "text_input_error")));
+			return;
+		}
+		changePassword.changePassword(changePassword._mUsernameTextView.getText().toString(), password,
+				passwordNew, activity, userManager, handleResult);
+	}
 }

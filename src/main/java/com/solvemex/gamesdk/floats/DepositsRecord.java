@@ -5,9 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.Toasts;
 import com.solvemex.gamesdk.view.TitleView;
 
 import java.util.ArrayList;
@@ -62,7 +64,16 @@ public class DepositsRecord {
 			final ArrayList<HashMap<String, Object>> result = userManager
 					.getDepositsRecord();
 			_handler.post(new Runnable() {
-				public native void run(); 
+				public void run() {
+					// 列出每笔记录的商品和金额；没有记录时提示
+					if (result.isEmpty()) {
+						Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity,
+								"p7725_sdk_no_deposits_record")));
+						return;
+					}
+					_mListView.setAdapter(new SimpleAdapter(activity, result, android.R.layout.simple_list_item_2,
+							new String[] { "item", "money" }, new int[] { android.R.id.text1, android.R.id.text2 }));
+				}
 			});
 		}
 

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.solvemex.gamesdk.MyDialog;
+import com.solvemex.gamesdk.UserDeclare;
 import com.solvemex.gamesdk.interfa.IHandleResult;
 import com.solvemex.gamesdk.util.DialogUtils;
 import com.solvemex.gamesdk.util.RHelper;
@@ -38,12 +39,28 @@ public class FloatDetailMainActivity extends FragmentActivity implements
 
 	@SuppressLint("HandlerLeak")
 	private final Handler mHandler = new Handler() {
+		/**
+		 * what 为 1 表示成功，obj 为提示文字；成功时点确定关闭页面
+		 */
 		@Override
-		public native void handleMessage(Message message) ;
+		public void handleMessage(Message message) {
+			removeDialog(1);
+			mDialog = showDialog((String) message.obj, message.what == 1 ? onClickListener : null);
+		}
 	};
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mType = getIntent().getStringExtra(VIEW_TYPE);
+		if (BINDING.equals(mType)) {
+			new BindingAccount(this, UserDeclare.getUser(this).getUsername(), mHandler, this);
+		} else if (CHANGE_PASSWORD.equals(mType)) {
+			new ChangePassword(this, mHandler, this);
+		} else if (DEPOSITS_RECORD.equals(mType)) {
+			new DepositsRecord(this, mHandler);
+		}
+	}
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

@@ -49,7 +49,8 @@ public class FloatManager {
 	@SuppressLint("NewApi")
 	public static void showPopup(View v, int x, int y){
 		
-		View parent = (android.view.View) v.getParent();
+		// The button is the root of its own window (its parent is no View), so its root is used.
+		View parent = v.getRootView();
 		
 		int h = parent.getHeight();
 		int w = parent.getWidth();

@@ -114,6 +114,14 @@ public class FloatMenuMainActivity extends FragmentActivity{
 			_mTabHost.getCurrentTabView().setBackgroundColor(Color.TRANSPARENT);
 			resetTab();
 			updateTab(tabId);
+			// 第一次打开的 tab 放入它的页面，之后显示栈顶的页面
+			Stack<Fragment> stack = _mStacks.get(tabId);
+			if (stack.isEmpty()) {
+				pushFragments(tabId, _TAB_C.equals(tabId) ? new FloatPersonalFragment()
+						: FloatWebFragment.newInstance(_TAB_B.equals(tabId) ? "fans_url" : "strategy_url"), false, true);
+			} else {
+				pushFragments(tabId, stack.lastElement(), false, false);
+			}
 		}
 	};
 	
@@ -186,6 +194,7 @@ public class FloatMenuMainActivity extends FragmentActivity{
 		initData();
 		setupView();
 		initializeTabs();
+		_mTabHost.setCurrentTab(getIntent().getIntExtra(TAB_INDEX, 0));
 	}
 	
 	

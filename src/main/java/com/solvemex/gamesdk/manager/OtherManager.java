@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.facebook.AccessToken;
 import com.solvemex.gamesdk.UserDeclare;
 import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.floats.FloatManager;
 import com.solvemex.gamesdk.fullscreenads.FullscreenAdsManager;
 import com.solvemex.gamesdk.util.Print;
 
@@ -65,6 +66,7 @@ public class OtherManager {
         rememberCurrentUserName(context, user.getUsername());
         FullscreenAdsManager.init(context);
         FullscreenAdsManager.instance().show(context);
+        FloatManager.init(context, 0);
         return 1;
     }
 

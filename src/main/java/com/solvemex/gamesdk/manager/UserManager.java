@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,9 +58,33 @@ public class UserManager {
 
     public native JSONObject forgetPassword(String username, String cpf);
 
-    public native JSONObject updatePasswordStatus(String newpassword);
+    /**
+     * 修改当前登录用户的密码（用户编号和令牌在公共字段中）
+     */
+    public JSONObject updatePasswordStatus(String newpassword) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("newpassword", newpassword);
+        return postJSON("update_password_url", map);
+    }
 
-    public native ArrayList<HashMap<String, Object>> getDepositsRecord();
+    /**
+     * 当前用户的充值记录，每条记录的字段放进一个 map；没有记录或请求失败时为空列表
+     */
+    public ArrayList<HashMap<String, Object>> getDepositsRecord() {
+        ArrayList<HashMap<String, Object>> records = new ArrayList<HashMap<String, Object>>();
+        JSONObject result = postJSON("deposits_record_url", new HashMap<String, Object>());
+        JSONArray data = result == null ? null : result.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject item = data.optJSONObject(i);
+            HashMap<String, Object> record = new HashMap<String, Object>();
+            for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                record.put(key, item.opt(key));
+            }
+            records.add(record);
+        }
+        return records;
+    }
 
     /**
      * 当前用户的编号和令牌，未登录时为空
@@ -215,11 +240,50 @@ public class UserManager {
         return jsonMap;
     }
 
-    public native JSONObject bindingQuickLoginData(String userJson, String username, String password, String cpf);
+    /**
+     * 游客帐号（userJson）绑定帐号、密码和信箱
+     */
+    public JSONObject bindingQuickLoginData(String userJson, String username, String password, String cpf) {
+        HashMap<String, Object> map = bindingUser(userJson);
+        map.put("username", username);
+        map.put("password", password);
+        map.put("email", cpf);
+        return postJSON("binding_quick_url", map);
+    }
 
-    public native JSONObject bindingCheck(String userJson, String username, String password);
+    /**
+     * 绑定前检查：帐号可以绑定，用户名没有被占用
+     */
+    public JSONObject bindingCheck(String userJson, String username, String password) {
+        HashMap<String, Object> map = bindingUser(userJson);
+        map.put("username", username);
+        map.put("password", password);
+        return postJSON("binding_check_url", map);
+    }
 
-    public native JSONObject bindingAccount(String userJson, String password, String type, String username);
+    /**
+     * 其他登录方式（type，如 facebook）的帐号绑定帐号和密码
+     */
+    public JSONObject bindingAccount(String userJson, String password, String type, String username) {
+        HashMap<String, Object> map = bindingUser(userJson);
+        map.put("username", username);
+        map.put("password", password);
+        map.put("logintype", type);
+        return postJSON("binding_account_url", map);
+    }
+
+    /**
+     * 要绑定的帐号：userJson 中的用户编号和令牌；userJson 为空时用公共字段中的当前用户
+     */
+    private HashMap<String, Object> bindingUser(String userJson) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        User user = parseJSON(userJson);
+        if (user != null && user.getUserid() != null) {
+            map.put("userid", user.getUserid());
+            map.put("token", user.getToken());
+        }
+        return map;
+    }
 
     public native JSONObject quickLogin();
 

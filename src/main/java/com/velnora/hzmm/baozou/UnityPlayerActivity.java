@@ -113,7 +113,8 @@ public class UnityPlayerActivity extends Activity{
 	}
 	
 	public boolean GetBindingStatus(){
-		// True only when neither quick binding nor Facebook binding is set. user must be non-null.
+		// True only when neither quick binding nor Facebook binding is set. The saved user must exist.
+		user = UserDeclare.getUser(this);
 		return !user.getIsQuickBindStatus(this) && !user.getIsFacebookBindStatus(this);
 	}
 
