@@ -47,10 +47,12 @@ public class FloatPagesTest {
         FloatManager.mPopup = null; // kept by the app, made with an earlier test's activity
     }
 
-    /** A new guest, logged in as the guest login does. */
+    /** A new guest (as from a new device), logged in as the guest login does. */
     void guest() throws Exception {
         TestSupport.server();
-        JSONObject user = manager.postJSON("quick_login_url", new HashMap<String, Object>()).getJSONObject("data");
+        HashMap<String, Object> device = new HashMap<String, Object>();
+        device.put("device_id", "d" + System.nanoTime());
+        JSONObject user = manager.postJSON("quick_login_url", device).getJSONObject("data");
         UserDeclare.saveUserToSP(RuntimeEnvironment.getApplication(), user);
         manager.saveQuickLoginData(user.toString(), false);
     }
