@@ -18,7 +18,15 @@ class ConsumeFinishedRunnable implements Runnable {
         this.result = result;
     }
 
+    /**
+     * 消耗成功后提交订单；失败时提示，订单仍保存在掉单表中
+     */
     @Override
     public void run() {
+        if (this.result.isSuccess()) {
+            new OrderSubmitRunnable(this).run();
+        } else {
+            this.listener.activity.complain("商品消耗失败 " + this.result.getMessage(), false);
+        }
     }
 }

@@ -21,9 +21,11 @@ import android.widget.RelativeLayout;
 
 import com.solvemex.gamesdk.base.WebLayoutBase;
 import com.solvemex.gamesdk.entity.Order;
+import com.solvemex.gamesdk.entity.OrderLose;
 import com.solvemex.gamesdk.entity.PayResult;
 import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.manager.BillingManager;
+import com.solvemex.gamesdk.manager.DBManager3;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.CheckNetUtils;
 import com.solvemex.gamesdk.util.DialogUtils;
@@ -34,6 +36,9 @@ import com.solvemex.gamesdk.util.billing.IabResult;
 import com.solvemex.gamesdk.util.billing.Inventory;
 import com.solvemex.gamesdk.util.billing.Purchase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,11 +48,11 @@ import java.util.HashMap;
  */
 public class DepositsActivity extends WebLayoutBase implements View.OnClickListener {
 
-	private static final String REDIRECT_URL = "redirect_url";
-	private static final String HEAD_URL = "deposit_head_url";
-	private static final String DEPOSIT_URL = "deposit_url";
-	private static final String DEPOSIT_ITEM_URL = "deposit_item_url";
-	private static final String DEPOSIT_PAYMENT_URL = "deposit_payment_url";
+	static final String REDIRECT_URL = "redirect_url";
+	static final String HEAD_URL = "deposit_head_url";
+	static final String DEPOSIT_URL = "deposit_url";
+	static final String DEPOSIT_ITEM_URL = "deposit_item_url";
+	static final String DEPOSIT_PAYMENT_URL = "deposit_payment_url";
 	public static final String PARAMS = "params";
 	public static final int RC_REQUEST = 10001;
 	 Activity activity;
@@ -116,6 +121,17 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		map = (HashMap<String, Object>) getIntent().getSerializableExtra(PARAMS);
+		userManager = new UserManager(this, mHandler);
+		bindingRelativeLayout = (RelativeLayout) findViewById(RHelper.getIdResIDByName(this, "bindingRelativeLayout"));
+		btn_binding = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_binding"));
+		btn_binding_back = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_binding_back"));
+		et_binding_input_username = (EditText) findViewById(RHelper.getIdResIDByName(this, "et_binding_input_username"));
+		et_binding_input_pass = (EditText) findViewById(RHelper.getIdResIDByName(this, "et_binding_input_pass"));
+		et_binding_input_passok = (EditText) findViewById(RHelper.getIdResIDByName(this, "et_binding_input_passok"));
+		et_binding_input_email = (EditText) findViewById(RHelper.getIdResIDByName(this, "et_binding_input_email"));
+		mHelper = new IabHelper(this, base64EncodedPublicKey);
+		initBilling();
 		checkNet();
 
 		showView();
@@ -161,7 +177,23 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	public static void pay(int requestCode,Activity activity,String item,String money,int type,boolean isItemShop) {
 		pay("", requestCode, activity, item, money, type, isItemShop);
 	}
+	/**
+	 * 打开充值页面，订单内容放在 PARAMS 中；requestCode 小于 0 时不要结果
+	 */
 	public static void pay(String remark,int requestCode,Activity activity,String item,String money,  int type, Boolean isItemShop ){
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("remark", remark);
+		params.put("item", item);
+		params.put("money", money);
+		params.put("type", type);
+		params.put(ITEM_SHOP, isItemShop);
+		Intent intent = new Intent(activity, DepositsActivity.class);
+		intent.putExtra(PARAMS, params);
+		if (requestCode < 0) {
+			activity.startActivity(intent);
+		} else {
+			activity.startActivityForResult(intent, requestCode);
+		}
 	}
 	/**
 	 * Always type 0 and isItemShop null, not false, so the Boolean parameter can arrive unset.
@@ -176,7 +208,35 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	public static void payMent(Activity activity, String item, String money){
 		pay(null, -1, activity, item, money, 0, null);
 	}
+	/**
+	 * 未登录时提示去登录；未绑定的游客先看到绑定表单；再按商店类型载入充值页面
+	 */
 	private void showView() {
+		User user = UserDeclare.getUser(context);
+		if (user == null) {
+			new AlertDialog.Builder(context)
+					.setMessage(context.getString(RHelper.getStringResIDByName(context, "p7725_sdk_text_login_first")))
+					.setPositiveButton(context.getString(RHelper.getStringResIDByName(context, "p7725_sdk_text_sure")), new LoginRedirectClickListener(this))
+					.setCancelable(false)
+					.show();
+			return;
+		}
+		webView.setWebViewClient(new DepostWebViewClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
+		webView.addJavascriptInterface(new JsInterface(), "android");
+		if (user.getIsQuickBindStatus(context)) {
+			webView.setVisibility(View.GONE);
+			showBindingView(user, BINDING_FLAG);
+		}
+		new Thread(new ShopTypeTask(this)).start();
+	}
+
+	/**
+	 * 充值页面与绑定表单
+	 */
+	@Override
+	protected View createContentView() {
+		return View.inflate(this, RHelper.getLayoutResIDByName(this, "p7725_sdk_deposits"), null);
 	}
 
 	final void showWeb() {
@@ -192,12 +252,27 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		btn_binding_back.setOnClickListener(new BindingBackClickListener(this));
 	}
 
-	private void bingdingQuickLoginRequest(String username, String password, String email, String quickLoginUsername) {
+	void bingdingQuickLoginRequest(final String username, final String password, final String email, String quickLoginUsername) {
 		showDialod("logining...");
-		Message message = new Message();
+		final Message message = new Message();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// 用本机保存的游客资料绑定，成功后更新游客资料和用户；结果交给 mHandler
+				String userJson = (String) userManager.getQuickLoginData().get(UserManager.QUICK_LOGIN_KEY);
+				JSONObject result = userManager.bindingCheck(userJson, username, password);
+				if (result != null && result.optInt("status") == 1) {
+					result = userManager.bindingQuickLoginData(userJson, username, password, email);
+				}
+				message.what = result == null ? 0 : result.optInt("status");
+				message.obj = result == null ? context.getString(RHelper.getStringResIDByName(context, "p7725_sdk_text_net_error"))
+						: result.optString("msg");
+				JSONObject data = result == null ? null : result.optJSONObject("data");
+				if (message.what == 1 && data != null) {
+					userManager.saveQuickLoginData(data.toString(), true);
+					UserDeclare.saveUserToSP(context, data);
+				}
+				mHandler.sendMessage(message);
 			}
 		}).start();
 	}
@@ -233,6 +308,10 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		isDestroyed = true;
+		// 没有付款就关闭页面：取消订单
+		if (mOrder != null && mOrder.purchaseToken == null) {
+			billingCancelOrder(context, mOrder);
+		}
 		super.onDestroy();
 		// mHelper is disposed and then nulled. dismiss() only posts, so the progress dialog closes
 		// after onDestroy returns.
@@ -256,15 +335,43 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	 * Clearing history and the cache, disk files included, keeps back navigation and cached pages
 	 * from an earlier load out of the deposit page.
 	 */
-	private void showDepositsUrl() {
+	void showDepositsUrl() {
 		webView.clearHistory();
 		webView.clearCache(true);
 		webView.loadUrl(urls);
 	}
 
 	class JsInterface{
+		/**
+		 * 页面下单后调用（json：orderid、item、money、sku、type）：有 sku 的走 Play 商店，否则走服务器的支付
+		 */
 		@JavascriptInterface
 		public void deposit(final String json){
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						JSONObject data = new JSONObject(json);
+						mOrder = new Order();
+						mOrder.orderid = data.getString("orderid");
+						mOrder.item = data.optString("item");
+						mOrder.money = data.optString("money");
+						mOrder.sku = data.optString("sku");
+						mOrder.type = data.optInt("type");
+						mOrder.remark = (String) map.get("remark");
+					} catch (JSONException e) {
+						complain(e.toString(), false);
+						return;
+					}
+					if (mOrder.sku.length() > 0) {
+						mHelper.launchPurchaseFlow(activity, mOrder.sku, RC_REQUEST, mPurchaseFinishedListener, payload);
+					} else if (UserManager.isEnableThirdPartyPayment()) {
+						submitOrder(context, mOrder, "1", mHandler);
+					} else {
+						complain(context.getString(RHelper.getStringResIDByName(context, "p7725_sdk_text_payment_closed")), false);
+					}
+				}
+			});
 		}
 		@JavascriptInterface
 		public void closeButton(){
@@ -350,6 +457,8 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		           public void onIabSetupFinished(IabResult result) {
 		              if (!result.isSuccess()) {
 		                 alert("In-app Billing setup failed: " +result,false);
+		              } else {
+		                 mHelper.queryInventoryAsync(mGotInventoryListener);
 		              }
 		           }
 		      });
@@ -374,6 +483,25 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 			DepositsActivity.this.mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					// 保存的掉单：购买还没消耗的先消耗再提交，其余直接再提交；透传参数不符的购买不处理
+					DBManager3 db = new DBManager3(context);
+					ArrayList<OrderLose> orders = db.queryOrders();
+					db.closeDB();
+					for (OrderLose lose : orders) {
+						Order order = OrderLose.parseOrder(lose.order, context);
+						Purchase purchase = inventory.getPurchase(order.sku);
+						if (purchase != null && verifyDeveloperPayload(purchase)) {
+							mOrder = order;
+							mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+						} else {
+							submitOrder(context, order, "0", mHandler);
+						}
+					}
+					for (Purchase purchase : inventory.getAllPurchases()) {
+						if (!verifyDeveloperPayload(purchase)) {
+							complain(" 我的透传参数 "+purchase.getDeveloperPayload(),false);
+						}
+					}
 				}
 			});
 		}
@@ -395,6 +523,19 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		                        complain(" 我的透传参数 "+purchase.getDeveloperPayload(),false);
 		                        return;
 		                }
+		                // 服务器收到前先存为掉单，再消耗，消耗完成后提交
+		                mOrder.purchaseToken = purchase.getToken();
+		                mOrder.originalJson = purchase.getOriginalJson();
+		                mOrder.signature = purchase.getSignature();
+		                String[] data = new BillingManager().saveData(BillingManager.BILLING_URL, mOrder);
+		                DBManager3 db = new DBManager3(context);
+		                try {
+		                        db.addOrder(data[0], data[1]);
+		                } catch (Exception e) {
+		                        e.printStackTrace();
+		                }
+		                db.closeDB();
+		                mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 					}
 				});
 
@@ -439,6 +580,13 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	final Handler mHandler = new Handler(){
 	    @Override
 	    public void handleMessage(Message msg){
+	        // 绑定结果：成功时收起表单显示充值页面
+	        dismiss();
+	        if (msg.what == 1) {
+	            bindingRelativeLayout.setVisibility(View.GONE);
+	            showWeb();
+	        }
+	        alert((String) msg.obj, false);
 	    }
 	};
 
@@ -449,7 +597,22 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-
+				// action "0"：Play 商店的订单，其余：服务器的支付；服务器收到后删除掉单
+				BillingManager billingManager = new BillingManager();
+				final PayResult payResult = "0".equals(action) ? billingManager.submit(context, order, BillingManager.BILLING_URL)
+						: billingManager.submitDaGeDa(context, order, BillingManager.BILLING_DAGEDA_URL);
+				if (payResult != null && payResult.status == 1) {
+					DBManager3 db = new DBManager3(context);
+					db.deleteByOrderid(order.orderid);
+					db.closeDB();
+				}
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						((DepositsActivity) context).alert(payResult == null ? context.getString(RHelper.getStringResIDByName(context,
+								"p7725_sdk_text_net_error")) : payResult.msg, false);
+					}
+				});
 			}
 		}).start();
 	}

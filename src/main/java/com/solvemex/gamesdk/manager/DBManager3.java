@@ -1,6 +1,7 @@
 package com.solvemex.gamesdk.manager;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solvemex.gamesdk.UserDeclare;
@@ -27,12 +28,32 @@ public class DBManager3 {
 
     }
 
-    public native void addOrder(String orderId, String orderInfo) throws Exception;
+    /**
+     * 保存一笔掉单（没有登录用户时不保存）
+     */
+    public void addOrder(String orderId, String orderInfo) throws Exception {
+        if (null != db) {
+            db.execSQL("INSERT INTO tb_orders (orderid, orderinfo) VALUES (?, ?)", new Object[] {orderId, orderInfo});
+        }
+    }
 
     /**
      * 列出所有订单记录
      */
-    public native ArrayList<OrderLose> queryOrders();
+    public ArrayList<OrderLose> queryOrders() {
+        ArrayList<OrderLose> orders = new ArrayList<OrderLose>();
+        if (null != db) {
+            Cursor cursor = db.rawQuery("SELECT id, orderinfo FROM tb_orders ORDER BY id", null);
+            while (cursor.moveToNext()) {
+                OrderLose order = new OrderLose();
+                order.id = cursor.getString(0);
+                order.order = cursor.getString(1);
+                orders.add(order);
+            }
+            cursor.close();
+        }
+        return orders;
+    }
 
     /**
      * Removes every row of tb_orders but keeps the table itself.

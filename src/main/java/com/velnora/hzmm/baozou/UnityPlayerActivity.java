@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.solvemex.gamesdk.DepositsActivity;
 import com.solvemex.gamesdk.ExitActivity;
 import com.solvemex.gamesdk.IExitEventsListener;
 import com.solvemex.gamesdk.ITopSDKEventsListener;
@@ -80,8 +81,22 @@ public class UnityPlayerActivity extends Activity{
 		return DigestUtils.md5Hex(buffer);
 	}
 
-	public native void Pay(String payInfo);
-	public native void PayItem(String name_Pirce);
+	/**
+	 * 打开充值页面；payInfo 作为订单备注。页面关闭后 IdPlaySDKBrige.PayCallback 收到 payInfo
+	 */
+	public void Pay(String payInfo) {
+		curOrderId = payInfo;
+		DepositsActivity.pay(payInfo, DepositsActivity.RC_REQUEST, this, "", "", 1, false);
+	}
+
+	/**
+	 * 购买一个商品，name_Pirce 为 "商品名_价格"；页面关闭后 IdPlaySDKBrige.PayCallback 收到 name_Pirce
+	 */
+	public void PayItem(String name_Pirce) {
+		curOrderId = name_Pirce;
+		int split = name_Pirce.lastIndexOf('_');
+		DepositsActivity.payMent(name_Pirce, DepositsActivity.RC_REQUEST, this, name_Pirce.substring(0, split), name_Pirce.substring(split + 1));
+	}
 	public String getMac() {
 		return WebUtil.getMacByWifi(this);
 	}
@@ -279,6 +294,9 @@ public class UnityPlayerActivity extends Activity{
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DepositsActivity.RC_REQUEST) {
+            UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "PayCallback", curOrderId);
+        }
     }
 	
 	 @Override
