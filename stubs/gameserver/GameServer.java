@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,12 +17,15 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the SDK's game server, written for this project: a small HTTP server on 127.0.0.1
@@ -63,6 +67,7 @@ public class GameServer {
 		URI conf = URI.create(settings.getProperty("conf_url"));
 		base = "http://127.0.0.1:" + conf.getPort();
 		Config.register(this);
+		Reports.register(this);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", conf.getPort()), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -117,6 +122,9 @@ public class GameServer {
 				body = ("<html><head><meta charset=\"utf-8\"></head><body><h1>" + path.substring(6)
 						+ "</h1></body></html>").getBytes("UTF-8");
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			} else if (path.equals("/img/exit.png")) {
+				body = png(0x3F7FBF);
+				exchange.getResponseHeaders().set("Content-Type", "image/png");
 			} else if (api == null) {
 				code = 404;
 			} else {
@@ -151,6 +159,17 @@ public class GameServer {
 			e.printStackTrace();
 		}
 		exchange.close();
+	}
+
+	/** A small PNG of one plain colour. */
+	private static byte[] png(int rgb) throws Exception {
+		BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[120 * 60];
+		Arrays.fill(pixels, rgb);
+		image.setRGB(0, 0, 120, 60, pixels, 0, 120);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static String read(InputStream in) throws Exception {

@@ -7,11 +7,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvemex.gamesdk.common.Common;
 import com.solvemex.gamesdk.util.ImageLoader;
+import com.solvemex.gamesdk.util.RHelper;
 
 /**
  * Exit screen. The image and link come from the "cof" preferences.
@@ -88,6 +90,27 @@ public class ExitActivity extends Activity {
     }
 
     private void setupView() {
+        setContentView(RHelper.getLayoutResIDByName(context, "p7725_sdk_exit"));
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        rl_root = (RelativeLayout) findViewById(RHelper.getIdResIDByName(context, "rl_root"));
+        rl_exit = (RelativeLayout) findViewById(RHelper.getIdResIDByName(context, "rl_exit"));
+        ImageView iv_image = (ImageView) findViewById(RHelper.getIdResIDByName(context, "iv_exit_image"));
+        ImageView iv_close = (ImageView) findViewById(RHelper.getIdResIDByName(context, "iv_exit_close"));
+        TextView tv_exit = (TextView) findViewById(RHelper.getIdResIDByName(context, "tv_exit_confirm"));
+
+        // 退出框 W_exit×H_exit 居中，其中的图片、关闭和退出按钮按退出框的尺寸摆放
+        int root_lw = (int) (dm.widthPixels * Common.W_exit / Common.W);
+        int root_th = (int) (dm.heightPixels * Common.H_exit / Common.H);
+        reset(dm, rl_exit, Common.W_exit, Common.H_exit, root_lw, root_th, 0, 0, Common.W_exit, Common.H_exit);
+        reset(dm, iv_image, 570, 300, root_lw, root_th, 20, 20, Common.W_exit, Common.H_exit);
+        reset(dm, iv_close, 40, 40, root_lw, root_th, 566, 4, Common.W_exit, Common.H_exit);
+        reset(dm, tv_exit, 240, 70, 350, Common.H_exit, root_th);
+        resetTextSize(dm, tv_exit, 28);
+
+        imageLoader.DisplayImage(image_url, iv_image);
+        iv_image.setOnClickListener(new BrowserLinkClickListener(this));
+        iv_close.setOnClickListener(new CloseClickListener(this));
+        tv_exit.setOnClickListener(new ExitConfirmClickListener(this));
     }
 
 

@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.thirdPartySDK.SDKThirdParty;
+
+import java.util.HashMap;
 
 /**
  * SDK 入口：把生命周期与购买事件交给第三方插件
  */
 public class P7725SDK {
 
+	/** 应用本身，无 Context 的调用（createRole）用它 */
+	private static Application application;
+
 	public static void initThirdPartyPlugins(Application application) {
+		P7725SDK.application = application;
 		SDKThirdParty.init(application);
 	}
 
@@ -47,7 +54,18 @@ public class P7725SDK {
 		SDKThirdParty.getSingleton().onPurchase(context, currency, amount);
 	}
 
-	public static void createRole(String roleId) {
+	/**
+	 * 在新线程上报新建的角色
+	 */
+	public static void createRole(final String roleId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("roleid", roleId);
+				new UserManager(application, null).post("createrole_url", map);
+			}
+		}).start();
 	}
 
 	public static void showBindingView(Activity activity, String zoneId) {

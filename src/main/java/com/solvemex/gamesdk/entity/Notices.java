@@ -3,6 +3,8 @@ package com.solvemex.gamesdk.entity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 public class Notices implements Serializable{
@@ -43,6 +45,23 @@ public class Notices implements Serializable{
 		return notices;
 	}
 
+	/**
+	 * 保存服务器的公告设置，newIntance 读出
+	 */
+	public static void save(Context context, JSONObject data) {
+		context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
+				.putString(TITLE, data.optString(TITLE))
+				.putString(TIME, data.optString(TIME))
+				.putString(IMAGE, data.optString(IMAGE))
+				.putString(CONTENT, data.optString(CONTENT))
+				.putInt(HOUR, data.optInt(HOUR))
+				.putInt(MONUTE, data.optInt(MONUTE))
+				.commit();
+	}
+
 	@Override
-	public native String toString();
+	public String toString() {
+		return "Notices [title=" + title + ", time=" + time + ", image=" + image + ", content=" + content
+				+ ", hour=" + hour + ", monute=" + monute + "]";
+	}
 }

@@ -5,9 +5,17 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.solvemex.gamesdk.UserDeclare;
+import com.solvemex.gamesdk.entity.Note;
+import com.solvemex.gamesdk.entity.Notices;
+import com.solvemex.gamesdk.service.OtopGameService;
 import com.solvemex.gamesdk.util.Print;
 
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Timer;
 
 public class HeartManager {
@@ -28,10 +36,38 @@ public class HeartManager {
         return heartManager;
     }
 
-    public native void startHeartbeat();
+    /** 心跳周期（毫秒） */
+    private static final long PERIOD = 60 * 1000;
 
-    public static native HashMap<String, Object> getClockTime(Context context)
-            throws Exception;
+    /**
+     * 登录成功后开始心跳：立即报一次 "alive"，之后每个周期一次；再次开始时先停掉旧的计时
+     */
+    public void startHeartbeat() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new HeartbeatTask(this), 0, PERIOD);
+    }
+
+    /**
+     * 向服务器取公告设置，存入本机（Notices.newIntance 读出）；失败时为 null
+     */
+    public static HashMap<String, Object> getClockTime(Context context)
+            throws Exception {
+        JSONObject json = new UserManager(context, null).postJSON(OtopGameService.URL, new HashMap<String, Object>());
+        if (json == null || json.optInt("status") != 1) {
+            return null;
+        }
+        JSONObject data = json.getJSONObject("data");
+        Notices.save(context, data);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, data.get(key));
+        }
+        return map;
+    }
 
     /**
      * Sends "logout" before cancelling; timer may be null, and then only the message goes out.
@@ -50,7 +86,13 @@ public class HeartManager {
         if(UserDeclare.isLogin(context)){
             new Thread(new Runnable() {
                 @Override
-                public native void run();
+                public void run() {
+                    Note note = new Note();
+                    note.message = data;
+                    note.pixels = getPixels();
+                    note.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    new UserManager(context, null).heartbeatReporting(note);
+                }
             }).start();
         }
     }

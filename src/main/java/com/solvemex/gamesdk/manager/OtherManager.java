@@ -50,7 +50,16 @@ public class OtherManager {
         }
     }
 
-    public static native void exitGameNormal(Context context);
+    /**
+     * 正常退出游戏：停止心跳并向服务器报 "logout"，发送结束广播，清除本次会话的用户和 FB 登录
+     */
+    public static void exitGameNormal(Context context) {
+        HeartManager.getHeartManager(context).stopHeartbeat(context);
+        finish(context);
+        UserDeclare.setUser(null);
+        UserManager.currentP7725User = null;
+        onClickLogout();
+    }
 
     /**
      * 登录成功后（主线程）开始本次会话：记住当前用户名，开启登录后的服务。
@@ -62,6 +71,7 @@ public class OtherManager {
             return 0;
         }
         rememberCurrentUserName(context, user.getUsername());
+        HeartManager.getHeartManager(context).startHeartbeat();
         return 1;
     }
 

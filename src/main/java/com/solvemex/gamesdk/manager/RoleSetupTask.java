@@ -12,7 +12,7 @@ class RoleSetupTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls the one-argument native setRole overload, without role id or name.
+        // Calls the one-argument setRole overload (the report), which reads the saved role id and name.
         UserManager.setRole(context);
     }
 

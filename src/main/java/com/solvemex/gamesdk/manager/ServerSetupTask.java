@@ -12,7 +12,7 @@ class ServerSetupTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls the one-argument native overload, not the public two-argument setServer.
+        // Calls the one-argument overload (the report), not the public two-argument setServer.
         UserManager.setServer(context);
     }
 

@@ -228,9 +228,20 @@ public class UserManager {
     /**
      * These one-argument overloads are what ServerSetupTask and RoleSetupTask call.
      */
-    static native void setServer(Context context);
+    static void setServer(Context context) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("serverid", UserDeclare.getUser(context).getServerid());
+        new UserManager(context, null).post("server_url", map);
+    }
 
-    static native void setRole(Context context);
+    static void setRole(Context context) {
+        User user = UserDeclare.getUser(context);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("serverid", user.getServerid());
+        map.put("roleid", user.getRoleid());
+        map.put("rolename", user.getRolename());
+        new UserManager(context, null).post("role_url", map);
+    }
 
     /**
      * Delegates with an empty server name.
@@ -239,7 +250,16 @@ public class UserManager {
         setServer(context, serverid, "");
     }
 
-    public native void heartbeatReporting(Note data);
+    /**
+     * 心跳上报：消息、屏幕尺寸和本机时间
+     */
+    public void heartbeatReporting(Note data) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("message", data.message);
+        map.put("pixels", data.pixels);
+        map.put("date", data.time);
+        post("heartbeat_url", map);
+    }
 
     public native void saveDataToXML(JSONObject content, String p7725id);
 
@@ -314,9 +334,33 @@ public class UserManager {
         return map;
     }
 
-    public static native void setServer(Context context, String serverId, String server);
+    /**
+     * 保存当前用户的服务器并在新线程上报；未登录时不保存
+     */
+    public static void setServer(Context context, String serverId, String server) {
+        User user = UserDeclare.getUser(context);
+        if (user == null) {
+            return;
+        }
+        UserDeclare.setServerid(context, serverId);
+        user.setServerid(serverId);
+        new Thread(new ServerSetupTask(context)).start();
+    }
 
-    public static native void setRole(Context context, String roleid, String rolename);
+    /**
+     * 保存当前用户的角色并在新线程上报；未登录时不保存
+     */
+    public static void setRole(Context context, String roleid, String rolename) {
+        User user = UserDeclare.getUser(context);
+        if (user == null) {
+            return;
+        }
+        UserDeclare.setRoleID(context, roleid);
+        UserDeclare.setRole(context, rolename);
+        user.setRoleid(roleid);
+        user.setRolename(rolename);
+        new Thread(new RoleSetupTask(context)).start();
+    }
 
     /**
      * 上传一条网络错误记录，返回答复文本

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solvemex.gamesdk.service.OtopGameService;
+
 /**
  * 监听网络变化开启服务
  * 
@@ -17,6 +19,11 @@ public class OtopGameReceiver extends BroadcastReceiver {
 	private static final String NOTICES_FILTER = "com.solvemex.gamesdk.service.NOTICES_FILTER";
 	String notify = "android.net.conn.CONNECTIVITY_CHANGE";
 	@Override
-	public native void onReceive(Context context, Intent intent);
+	public void onReceive(Context context, Intent intent) {
+		// 网络变化时开启公告服务，服务自己检查是否有网络
+		if (notify.equals(intent.getAction())) {
+			context.startService(new Intent(context, OtopGameService.class).setAction(NOTICES_FILTER));
+		}
+	}
 
 }

@@ -1,15 +1,20 @@
 package com.solvemex.gamesdk.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.solvemex.gamesdk.entity.Notices;
+import com.solvemex.gamesdk.manager.HeartManager;
 import com.solvemex.gamesdk.util.CheckNetUtils;
 import com.solvemex.gamesdk.util.Print;
 
+import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -50,7 +55,44 @@ public class OtopGameService extends Service {
 		}
 	};
 
-	public native void settingNoticesParam(String asddas, Notices notices) throws Exception ;
+	/**
+	 * 向服务器取公告（取不到时用本机保存的），在今天的 hour:monute 显示为通知，时间已过则马上显示
+	 */
+	public void settingNoticesParam(String asddas, Notices notices) throws Exception {
+		if (HeartManager.getClockTime(context) != null) {
+			notices = Notices.newIntance(context);
+		}
+		Print.i(asddas, notices.toString());
+		if ("".equals(notices.title)) {
+			return;
+		}
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, notices.hour);
+		at.set(Calendar.MINUTE, notices.monute);
+		at.set(Calendar.SECOND, 0);
+		final Notices shown = notices;
+		new Timer().schedule(new TimerTask() {
+			@Override
+			public void run() {
+				showNotification(shown);
+			}
+		}, Math.max(0, at.getTimeInMillis() - System.currentTimeMillis()));
+	}
+
+	private void showNotification(Notices notices) {
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(context)
+				.setSmallIcon(android.R.drawable.ic_dialog_info)
+				.setContentTitle(notices.title)
+				.setContentText(notices.content)
+				.setAutoCancel(true);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(
+					new NotificationChannel(TAG, "公告", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId(TAG);
+		}
+		notificationManager.notify(NOTIFICATION_FLAG, builder.build());
+	}
 
 	@Override
 	public void onDestroy() {
