@@ -63,6 +63,7 @@ public class GameServer {
 		URI conf = URI.create(settings.getProperty("conf_url"));
 		base = "http://127.0.0.1:" + conf.getPort();
 		Config.register(this);
+		Share.register(this);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", conf.getPort()), 0);
 		http.createContext("/", this::handle);
 		http.start();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -20,8 +21,11 @@ import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.model.AppInviteContent;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.solvemex.gamesdk.entity.FbInvitableUser;
 import com.solvemex.gamesdk.util.Print;
 import com.solvemex.gamesdk.util.RHelper;
@@ -91,7 +95,21 @@ public class ShareByFacebookActivity extends FragmentActivity {
 
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        callbackManager = CallbackManager.Factory.create();
+        requestDialog = new GameRequestDialog(this);
+        requestDialog.registerCallback(callbackManager, new InviteFriendsCallback(this));
+        mAction = getIntent().getIntExtra("facebook_action", SHARE);
+        _arrayList = getIntent().getStringArrayListExtra("ShareData");
+        _strData = getIntent().getStringExtra("StrShareData");
+        // 没有 Facebook 令牌时先登录，登录成功后再做 mAction
+        if (AccessToken.getCurrentAccessToken() == null) {
+            loginFb();
+        } else {
+            updateView();
+        }
+    }
 
 
     @Override
@@ -131,11 +149,69 @@ public class ShareByFacebookActivity extends FragmentActivity {
                 });
     }
 
-    native private void updateView();
+    private void updateView() {
+        switch (mAction) {
+            case INVITE:
+                showInviteView();
+                break;
+            case INVITE_FIRNEDS:
+                inviteFiends();
+                break;
+            case INVITABLE_FRIENDS:
+                getInvitableFriends();
+                break;
+            case GAME_FRIENDS:
+                getGameFriends();
+                break;
+            default:
+                showShareView();
+        }
+    }
 
-    native private void loginFailFb();
+    /**
+     * Login failed: the listener of mAction hears a failure (0, "failed" or an empty list).
+     */
+    private void loginFailFb() {
+        switch (mAction) {
+            case INVITE:
+                if (_inviteListener != null) {
+                    _inviteListener.onClickListener(_inviteRequestCode, 0);
+                }
+                break;
+            case INVITE_FIRNEDS:
+                if (_inviteFriendsListener != null) {
+                    _inviteFriendsListener.onCompleted(_inviteFriendsRequestCode, "failed");
+                }
+                break;
+            case INVITABLE_FRIENDS:
+            case GAME_FRIENDS:
+                if (_invitableFriendsListener != null) {
+                    _invitableFriendsListener.onCompleted(_invitableFriendsRequestCode,
+                            new ArrayList<FbInvitableUser>());
+                }
+                break;
+            default:
+                if (_listener != null) {
+                    _listener.onClickListener(_requestCode, 0);
+                }
+        }
+        finish();
+    }
 
-    native private void showShareView();
+    /**
+     * The ShareData list is [link, title, description, image URL].
+     */
+    private void showShareView() {
+        ShareDialog shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, new ShareCallback(this));
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse(_arrayList.get(0)))
+                .setContentTitle(_arrayList.get(1))
+                .setContentDescription(_arrayList.get(2))
+                .setImageUrl(Uri.parse(_arrayList.get(3)))
+                .build();
+        shareDialog.show(content);
+    }
 
     /**
      * Reports 200 on success and 0 on both error and cancel, so callers cannot tell those two
@@ -181,10 +257,21 @@ public class ShareByFacebookActivity extends FragmentActivity {
 
     }
 
-    native private void inviteFiends();
+    /**
+     * Sends a game request to the friend in StrShareData; requestDialog reports through
+     * InviteFriendsCallback.
+     */
+    private void inviteFiends() {
+        GameRequestContent content = new GameRequestContent.Builder()
+                .setMessage(getApplicationName())
+                .setTo(_strData)
+                .build();
+        requestDialog.show(content);
+    }
 
     /**
-     * Passes no "facebook_action" extra, only the share data list.
+     * Passes no "facebook_action" extra, only the share data list: [link, title, description,
+     * image URL].
      */
     public static void show(Context context, int requestCode, ArrayList<String> list,
                             IFacebookShareResultListener listener) {

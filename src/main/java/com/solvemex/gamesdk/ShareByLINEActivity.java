@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.Toasts;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +26,25 @@ public class ShareByLINEActivity extends Activity {
     String head_url;
     String url;
 
-    native void showWeb();
+    /**
+     * 文本接在运行时配置的 line_share_url 后交给 LINE；图片以发送 Intent 交给 LINE 的包
+     */
+    void showWeb() {
+        list = getIntent().getStringArrayListExtra(PARAMS);
+        Intent intent;
+        if ("image".equals(list.get(0))) {
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setPackage("jp.naver.line.android");
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(list.get(1))));
+        } else {
+            head_url = new UserManager(this, null).getConfByKey(URL);
+            url = head_url + Uri.encode(list.get(1));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        }
+        startActivity(intent);
+        finish();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

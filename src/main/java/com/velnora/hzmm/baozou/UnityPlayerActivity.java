@@ -27,6 +27,10 @@ import com.solvemex.gamesdk.floats.FloatManager;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -150,17 +154,37 @@ public class UnityPlayerActivity extends Activity{
 		ShareByFacebookActivity.getFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetGameFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
+
+	/**
+	 * 好友列表给游戏的 JSON：[{"id","name","picture"}, ...]
+	 */
+	private static String friendsJson(List<FbInvitableUser> friendsList){
+		JSONArray array = new JSONArray();
+		try {
+			for (FbInvitableUser friend : friendsList) {
+				array.put(new JSONObject().put("id", friend.id).put("name", friend.name).put("picture", friend.picture));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return array.toString();
+	}
+
 	//获取这个请求是否包含invitable_friends的json串可用对其进行解析，从而获取当前用户应用的游戏好友列表和可用邀请的朋友列表
 	public void GetInvitableFriends(){
 
 		ShareByFacebookActivity.getInvitableFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetInvitableFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
