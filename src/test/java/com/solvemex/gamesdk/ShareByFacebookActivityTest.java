@@ -36,7 +36,12 @@ public class ShareByFacebookActivityTest {
     @Before
     public void loggedOutOfFacebook() {
         AccessToken.setCurrentAccessToken(null);
+    }
+
+    private UnityPlayerActivity game() {
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UnityPlayer.messages.clear();
+        return game;
     }
 
     /** Starts the screen that from started, waits for its dialog and taps one of its buttons. */
@@ -85,7 +90,7 @@ public class ShareByFacebookActivityTest {
 
     @Test
     public void theGameGetsBothFriendLists() throws Exception {
-        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).get();
+        UnityPlayerActivity game = game();
         game.GetGameFriends();
         Robolectric.buildActivity(ShareByFacebookActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         game.GetInvitableFriends();
@@ -101,7 +106,7 @@ public class ShareByFacebookActivityTest {
     }
 
     private String inviteFriend(int button) throws Exception {
-        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).get();
+        UnityPlayerActivity game = game();
         game.InviteFriend("3000002");
         Robolectric.buildActivity(ShareByFacebookActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         TestSupport.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
