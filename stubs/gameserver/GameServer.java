@@ -67,6 +67,10 @@ public class GameServer {
 		URI conf = URI.create(settings.getProperty("conf_url"));
 		base = "http://127.0.0.1:" + conf.getPort();
 		Config.register(this);
+		Accounts.register(this);
+		Games.register(this);
+		Tracking.register(this);
+		Share.register(this);
 		Reports.register(this);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", conf.getPort()), 0);
 		http.createContext("/", this::handle);

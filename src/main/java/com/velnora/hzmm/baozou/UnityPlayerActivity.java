@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -25,7 +26,13 @@ import com.solvemex.gamesdk.entity.FbInvitableUser;
 import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.floats.FloatManager;
 import com.solvemex.gamesdk.manager.UserManager;
+import com.solvemex.gamesdk.util.WebUtil;
 import com.unity3d.player.UnityPlayer;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -72,14 +79,28 @@ public class UnityPlayerActivity extends Activity{
 		return  strSign;
 	}
 
-	public static final native String getMessageDigest(byte[] buffer);
+	public static final String getMessageDigest(byte[] buffer) {
+		return DigestUtils.md5Hex(buffer);
+	}
 
 	public native void Pay(String payInfo);
 	public native void PayItem(String name_Pirce);
-	public native String getMac();
+	public String getMac() {
+		return WebUtil.getMacByWifi(this);
+	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mUnityPlayer = new UnityPlayer(this);
+		setContentView(mUnityPlayer);
+		mUnityPlayer.requestFocus();
+		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		startTime = System.currentTimeMillis();
+		receiver = new BatteryReceiver();
+		registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		P7725SDK.onCreate(this);
+	}
 
     private BatteryReceiver receiver = null;  
 
@@ -150,17 +171,37 @@ public class UnityPlayerActivity extends Activity{
 		ShareByFacebookActivity.getFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetGameFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
+
+	/**
+	 * 好友列表给游戏的 JSON：[{"id","name","picture"}, ...]
+	 */
+	private static String friendsJson(List<FbInvitableUser> friendsList){
+		JSONArray array = new JSONArray();
+		try {
+			for (FbInvitableUser friend : friendsList) {
+				array.put(new JSONObject().put("id", friend.id).put("name", friend.name).put("picture", friend.picture));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return array.toString();
+	}
+
 	//获取这个请求是否包含invitable_friends的json串可用对其进行解析，从而获取当前用户应用的游戏好友列表和可用邀请的朋友列表
 	public void GetInvitableFriends(){
 
 		ShareByFacebookActivity.getInvitableFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetInvitableFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
