@@ -5,9 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvemex.gamesdk.base.WebLayoutBase;
+import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.CheckNetUtils;
+import com.solvemex.gamesdk.util.RHelper;
 import com.solvemex.gamesdk.util.WebUtil;
 
 /**
@@ -59,7 +63,19 @@ public class ClauseActivity extends WebLayoutBase {
 
 	}
 
-	native void showWeb();
+	void showWeb() {
+		// 条款与隐私页的地址来自运行时配置
+		if (webType == WEB_TYPE_CLAUSE) {
+			url = new UserManager(context, null).getConfByKey(CLAUSE_URL);
+		} else if (webType == WEB_TYPE_PRIVACY) {
+			url = new UserManager(context, null).getConfByKey(PRIVACY_URL);
+		}
+		webView.loadUrl(url);
+		View back = getLayoutInflater().inflate(RHelper.getLayoutResIDByName(context, "p7725_sdk_clause_back"), null);
+		back.setOnClickListener(new ClauseBackClickListener(this));
+		addContentView(back, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
 
 	public static void showClause(Activity context) {
 		Intent intent = new Intent(context, ClauseActivity.class);

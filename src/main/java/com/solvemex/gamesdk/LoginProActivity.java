@@ -23,7 +23,12 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.manager.OtherManager;
 import com.solvemex.gamesdk.manager.UserManager;
+import com.solvemex.gamesdk.util.DialogUtils;
+import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.Toasts;
 
 import org.json.JSONObject;
 
@@ -66,7 +71,20 @@ public class LoginProActivity extends Activity {
     final class LoginHandler extends Handler {
 
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            // 页面已关闭时不再处理
+            if (isDestroy) {
+                return;
+            }
+            dismissDialod();
+            isLogining = false;
+            if (msg.what == 1) {
+                quickLoginResult();
+            } else {
+                DialogUtils.showDialog(LoginProActivity.this, (String) msg.obj,
+                        getString(RHelper.getStringResIDByName(LoginProActivity.this, "p7725_sdk_text_ok")), null);
+            }
+        }
 
     }
 
@@ -88,7 +106,7 @@ public class LoginProActivity extends Activity {
 
     }
 
-    private void quickLoginRequest() {
+    void quickLoginRequest() {
         showDialod("加載中...", true);
         new Thread(new Runnable() {
             @Override
@@ -151,11 +169,13 @@ public class LoginProActivity extends Activity {
                     @Override
                     public void onCancel() {
                         // 用户取消登录
+                        isLogining = false;
                     }
 
                     @Override
                     public void onError(FacebookException error) {
                         // 登录错误
+                        isLogining = false;
                     }
                 });
 
@@ -251,7 +271,10 @@ public class LoginProActivity extends Activity {
                             task = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
                                     new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
-                                        public native void onCompleted(JSONObject json, GraphResponse response);
+                                        public void onCompleted(JSONObject json, GraphResponse response) {
+                                            new Thread(new SubmitRunnble(AccessToken.getCurrentAccessToken().getUserId(),
+                                                    String.valueOf(json), fbids)).start();
+                                        }
                                     }).executeAsync();
                         }
                     }
@@ -307,7 +330,21 @@ public class LoginProActivity extends Activity {
         btn_to_quick_login.setEnabled(true);
     }
 
-    native void loginResult(JSONObject jobject);
+    /**
+     * 工作线程里调用：成功时保存用户，把结果交给 mHandler（1 成功，-1 失败并带服务器的提示）
+     */
+    void loginResult(JSONObject jobject) {
+        Message msg = mHandler.obtainMessage(-1, "網絡異常");
+        if (jobject != null) {
+            msg.obj = jobject.optString("msg");
+            JSONObject data = jobject.optJSONObject("data");
+            if (jobject.optInt("status") == 1 && data != null) {
+                userManager.saveDataToXML(data, data.optString("userid"));
+                msg.what = 1;
+            }
+        }
+        mHandler.sendMessage(msg);
+    }
 
     private final class SubmitRunnble implements Runnable {
         /**
@@ -325,7 +362,10 @@ public class LoginProActivity extends Activity {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            // 用 Facebook 编号和令牌向服务器登录
+            loginResult(userManager.openLogin(openuid, AccessToken.getCurrentAccessToken().getToken(), User.TYPE_FACEBOOK));
+        }
     }
 
     @Override
@@ -360,10 +400,43 @@ public class LoginProActivity extends Activity {
     }
 
     // 处理登陆界面
-    private native void setupView();
+    private void setupView() {
+        setContentView(RHelper.getLayoutResIDByName(this, "p7725_sdk_activity_login_pro"));
+        btn_to_fblogin = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_to_fblogin"));
+        btn_to_login = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_to_login"));
+        btn_to_quick_login = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_to_quick_login"));
+        btn_agree_clause = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_agree_clause"));
+        btn_agree_privacy = (Button) findViewById(RHelper.getIdResIDByName(this, "btn_agree_privacy"));
+        chck_agree_clause = (CheckBox) findViewById(RHelper.getIdResIDByName(this, "chck_agree_clause"));
+    }
 
     // 为按钮加监听
-    private native void addListener();
+    private void addListener() {
+        btn_to_fblogin.setOnClickListener(new LoginProClickListener2(this));
+        btn_to_login.setOnClickListener(new LoginProClickListener3(this));
+        btn_to_quick_login.setOnClickListener(new LoginProClickListener4(this));
+        btn_agree_clause.setOnClickListener(new ShowClauseListener(this));
+        btn_agree_privacy.setOnClickListener(new ShowPrivacyListener(this));
+    }
 
-    private native void quickLoginResult();
+    /**
+     * 是否已勾选同意条款；未勾选时提示
+     */
+    boolean agreeClause() {
+        if (!chck_agree_clause.isChecked()) {
+            Toasts.makeText(this, getString(RHelper.getStringResIDByName(this, "p7725_sdk_text_agree_clause")));
+        }
+        return chck_agree_clause.isChecked();
+    }
+
+    /**
+     * 登录成功（主线程）：开始会话，把用户交给游戏，关闭页面
+     */
+    private void quickLoginResult() {
+        new OtherManager().LoginGame(this);
+        Intent intent = new Intent();
+        intent.putExtra("user", UserDeclare.getUser(this));
+        succeed(intent);
+        finish();
+    }
 }

@@ -2,6 +2,10 @@ package com.solvemex.gamesdk;
 
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
+import java.util.Arrays;
+
 class LoginProClickListener2 implements View.OnClickListener {
     /**
      * Kept so the click handler can act on this login screen.
@@ -13,5 +17,11 @@ class LoginProClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // Facebook 登录：结果回到 LoginProActivity 注册的回调
+        if (activity.agreeClause() && !activity.isLogining) {
+            activity.isLogining = true;
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
+        }
+    }
 }

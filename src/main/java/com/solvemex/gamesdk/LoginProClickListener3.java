@@ -13,5 +13,11 @@ class LoginProClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 帐号登录：打开帐号页面，结果由同一监听交给游戏
+        if (activity.agreeClause() && activity.isEnable7725Login) {
+            LoginActivity.login(LoginProActivity.resultCode, LoginProActivity.lastCallBack, activity);
+            activity.finish();
+        }
+    }
 }

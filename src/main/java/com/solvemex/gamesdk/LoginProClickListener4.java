@@ -13,5 +13,11 @@ class LoginProClickListener4 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 游客登录
+        if (activity.agreeClause() && !activity.isLogining) {
+            activity.isLogining = true;
+            activity.quickLoginRequest();
+        }
+    }
 }

@@ -41,7 +41,18 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     public TextView tv_mydialog_message;
     
 
-    native void setupView() ;
+    void setupView() {
+        setContentView(RHelper.getLayoutResIDByName(context, "p7725_sdk_dialog_mydialog"));
+        tv_mydialog_message = (TextView) findViewById(RHelper.getIdResIDByName(context, "tv_mydialog_message"));
+        btn_mydialog_ok = (Button) findViewById(RHelper.getIdResIDByName(context, "btn_mydialog_ok"));
+        // 按 W_dialog x H_dialog 的设计尺寸缩放
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int root_h = (int) (dm.heightPixels * Common.H_dialog / Common.H);
+        reset(dm, tv_mydialog_message, 480, 120, 30, Common.H_dialog, root_h);
+        reset(dm, btn_mydialog_ok, 200, 60, 160, Common.H_dialog, root_h);
+        resetTextSize(dm, tv_mydialog_message, 26);
+        resetTextSize(dm, btn_mydialog_ok, 26);
+    }
 
     /**
      * The view's layout params must be RelativeLayout.LayoutParams or the cast throws. The top

@@ -45,15 +45,40 @@ public class UserManager {
      */
     private static boolean enableThirdPayment = true;
 
-    public native User getUser(Context context, String userid);
+    /**
+     * 向服务器查询用户；查不到或失败时为 null
+     */
+    public User getUser(Context context, String userid) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("uid", userid);
+        JSONObject jobject = new UserManager(context, mHandler).postJSON("user_url", map);
+        return jobject == null ? null : parseJSON(jobject.optJSONObject("data"));
+    }
 
     public native JSONObject login(String username, String password);
 
     public native JSONObject register(String username, String password, String cpf);
 
-    public native JSONObject openLogin(String openid, String token, String logintype);
+    /**
+     * 第三方（Facebook）登录
+     */
+    public JSONObject openLogin(String openid, String token, String logintype) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("openid", openid);
+        map.put("token", token);
+        map.put("logintype", logintype);
+        return postJSON("open_login_url", map);
+    }
 
-    public native JSONObject autoLogin(User user);
+    /**
+     * 用保存的签名登录该帐号（请求字段 sign 是请求签名，所以用户签名放在 login_sign）
+     */
+    public JSONObject autoLogin(User user) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("username", user.getUsername());
+        map.put("login_sign", user.getSign());
+        return postJSON("login_url", map);
+    }
 
     public native JSONObject forgetPassword(String username, String cpf);
 
@@ -221,7 +246,20 @@ public class UserManager {
 
     public native JSONObject bindingAccount(String userJson, String password, String type, String username);
 
-    public native JSONObject quickLogin();
+    /**
+     * 游客登录：带上本机保存的游客帐号，成功后保存服务器给的游客帐号
+     */
+    public JSONObject quickLogin() {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        String guest = (String) getQuickLoginData().get(QUICK_LOGIN_KEY);
+        map.put("guest_userid", guest.isEmpty() ? "" : parseJSON(guest).getUserid());
+        JSONObject jobject = postJSON("quick_login_url", map);
+        JSONObject data = jobject == null ? null : jobject.optJSONObject("data");
+        if (data != null) {
+            saveQuickLoginData(data.toString(), data.optInt("isbind") == 1);
+        }
+        return jobject;
+    }
 
     public native JSONObject changePassword(String userJson, String newpassword, String oldpassword);
 
@@ -241,7 +279,14 @@ public class UserManager {
 
     public native void heartbeatReporting(Note data);
 
-    public native void saveDataToXML(JSONObject content, String p7725id);
+    /**
+     * 保存登录成功的用户：当前用户，以及 "user" 文件里的用户名（值为用户编号）
+     */
+    public void saveDataToXML(JSONObject content, String p7725id) {
+        UserDeclare.saveUserToSP(context, content);
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString(content.optString("username"), p7725id).commit();
+    }
 
     /**
      * Returns null only for null input; if parsing throws, the User keeps whatever fields were set

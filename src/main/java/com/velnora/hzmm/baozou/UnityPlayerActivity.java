@@ -129,7 +129,18 @@ public class UnityPlayerActivity extends Activity{
 	ITopSDKEventsListener loginCallBack = new ITopSDKEventsListener() {
 
 		@Override
-		public native void onEventDispatch(int requestCode, Intent resultIntent);
+		public void onEventDispatch(int requestCode, Intent resultIntent) {
+			// Success carries the logged-in user; the game gets its id, or "fail".
+			User loginUser = resultIntent == null ? null : (User) resultIntent.getSerializableExtra("user");
+			if (loginUser != null) {
+				LoginFinish = true;
+				user = loginUser;
+				uId = loginUser.getUserid();
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "LoginCallback", uId);
+			} else {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "LoginCallback", "fail");
+			}
+		}
 	};
 
 	private boolean LoginFinish = false;
