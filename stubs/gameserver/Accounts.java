@@ -60,6 +60,7 @@ final class Accounts {
 	}
 
 	static void register(GameServer server) {
+		server.conf.put("customer_url", server.base + "/page/customer");
 		server.add("quick_login_url", fields -> {
 			Account guest = find("userid", fields.get("guest_userid"));
 			if (guest == null || !"quick".equals(guest.logintype)) {

@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvemex.gamesdk.common.Common;
+import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.manager.OtherManager;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.DialogUtils;
 import com.solvemex.gamesdk.util.RHelper;
@@ -193,7 +195,24 @@ public class LoginActivity extends Activity implements
     final class LoginHandler extends Handler {
 
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            dismissDialod();
+            if (msg.what == -1) {
+                // 找回、修改密码的结果只提示；登入、注册的失败用确认框提示
+                if (msg.arg1 == LoginTypeDeclare.FORGET) {
+                    complain2((String) msg.obj);
+                } else {
+                    complain((String) msg.obj, null);
+                }
+            } else if (msg.what == LOGIN_SUCCESS || msg.what == REGIST_SUCCESS || msg.what == LOGIN_AUTO_SUCCESS) {
+                // 登入成功：开始会话，把用户交给游戏，关闭页面
+                new OtherManager().LoginGame(LoginActivity.this);
+                Intent intent = new Intent();
+                intent.putExtra("user", UserDeclare.getUser(LoginActivity.this));
+                succeed(intent);
+                finish();
+            }
+        }
     }
 
     /**
@@ -317,8 +336,24 @@ public class LoginActivity extends Activity implements
                         listener);
     }
 
-    native void loginResult(UserManager manager, JSONObject jobject, int loginType,
-                            String username);
+    /**
+     * 工作线程里调用：成功时保存用户并以 loginType（成功的消息码）通知 mHandler，失败时为 -1 带服务器的提示
+     */
+    void loginResult(UserManager manager, JSONObject jobject, int loginType,
+                            String username) {
+        Message message = new Message();
+        message.what = -1;
+        message.obj = "網絡異常";
+        if (jobject != null) {
+            message.obj = jobject.optString("msg");
+            JSONObject data = jobject.optJSONObject("data");
+            if (jobject.optInt("status") == 1 && data != null) {
+                manager.saveDataToXML(data, data.optString("userid"));
+                message.what = loginType;
+            }
+        }
+        mHandler.sendMessage(message);
+    }
 
     final void loginBySgin(final String username) {
         // A null or empty saved name skips the login and shows no dialog.
@@ -327,7 +362,12 @@ public class LoginActivity extends Activity implements
         showDialod("正在登入...");
         new Thread(new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                // 用 SD 卡上保存的该帐号（及其签名）登入
+                UserManager manager = new UserManager(LoginActivity.context, mHandler);
+                User user = manager.parseJSON(sdCardUtil.getJsonByName(username));
+                loginResult(manager, user == null ? null : manager.autoLogin(user), LOGIN_AUTO_SUCCESS, username);
+            }
         }).start();
     }
 
@@ -377,7 +417,15 @@ public class LoginActivity extends Activity implements
             new Thread(new Runnable() {
 
                 @Override
-                public native void run();
+                public void run() {
+                    // 注册成功后以新帐号登入
+                    UserManager manager = new UserManager(LoginActivity.context, mHandler);
+                    JSONObject jobject = manager.register(username, password, email);
+                    if (jobject != null && jobject.optInt("status") == 1) {
+                        jobject = manager.login(username, password);
+                    }
+                    loginResult(manager, jobject, REGIST_SUCCESS, username);
+                }
             }).start();
             showDialod("註冊中 ...");
         } else {
@@ -470,7 +518,25 @@ public class LoginActivity extends Activity implements
         showDialod("加載中...");
         new Thread() {
             @Override
-            public native void run();
+            public void run() {
+                // SD 卡与本机保存的帐号名合并，不重复
+                final ArrayList<String> all = new ArrayList<String>(sdLists);
+                for (String name : sharepreLists) {
+                    if (!all.contains(name)) {
+                        all.add(name);
+                    }
+                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        names = all;
+                        currentname = UserManager.getCurrentName(context);
+                        et_login_input_username.setText(currentname);
+                        showOrGoneListname(names);
+                        dismissDialod();
+                    }
+                });
+            }
         }.start();
     }
 
@@ -551,7 +617,62 @@ public class LoginActivity extends Activity implements
     }
 
     // 处理登陆界面
-    private native void setupView();
+    private void setupView() {
+        setContentView(RHelper.getLayoutResIDByName(this, "p7725_sdk_activity_login"));
+        btn_login = (Button) find("btn_login");
+        btn_to_register = (Button) find("btn_to_register");
+        ll_login = (RelativeLayout) find("ll_login");
+        btn_login_showList = (Button) find("btn_login_showList");
+        et_login_input_username = (EditText) find("et_login_input_username");
+        et_login_input_pass = (EditText) find("et_login_input_pass");
+        btn_register = (Button) find("btn_register");
+        btn_register_back = (Button) find("btn_register_back");
+        ll_register = (RelativeLayout) find("ll_register");
+        et_register_input_username = (EditText) find("et_register_input_username");
+        et_register_input_pass = (EditText) find("et_register_input_pass");
+        et_register_input_passok = (EditText) find("et_register_input_passok");
+        et_register_input_email = (EditText) find("et_register_input_email");
+        btn_findpass_ok = (Button) find("btn_findpass_ok");
+        btn_findpass_back = (Button) find("btn_findpass_back");
+        ll_findpass = (RelativeLayout) find("ll_findpass");
+        tv_to_findpass = (TextView) find("tv_to_findpass");
+        et_findpass_input_username = (EditText) find("et_findpass_input_username");
+        et_findpass_input_email = (EditText) find("et_findpass_input_email");
+        btn_changepass_ok = (Button) find("btn_changepass_ok");
+        btn_changepass_back = (Button) find("btn_changepass_back");
+        ll_changepass = (RelativeLayout) find("ll_changepass");
+        tv_to_changepass = (TextView) find("tv_to_changepass");
+        et_changepass_input_username = (EditText) find("et_changepass_input_username");
+        et_changepass_input_pass = (EditText) find("et_changepass_input_pass");
+        et_changepass_input_passnew = (EditText) find("et_changepass_input_passnew");
+        tv_to_customer = (TextView) find("tv_to_customer");
+
+        // 按设计尺寸缩放四个面板与文字
+        Common.screenStatus(this);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        reset(dm, ll_login, (int) Common.W_login, (int) Common.H_login, 0, Common.W, dm.heightPixels);
+        reset(dm, ll_register, (int) Common.W_register, (int) Common.H_register, 0, Common.W, dm.heightPixels);
+        reset(dm, ll_findpass, (int) Common.W_find, (int) Common.H_find, 0, Common.W, dm.heightPixels);
+        reset(dm, ll_changepass, (int) Common.W_change, (int) Common.H_change, 0, Common.W, dm.heightPixels);
+        for (TextView view : new TextView[] {et_login_input_username, et_login_input_pass, et_register_input_username,
+                et_register_input_pass, et_register_input_passok, et_register_input_email, et_findpass_input_username,
+                et_findpass_input_email, et_changepass_input_username, et_changepass_input_pass, et_changepass_input_passnew}) {
+            resetTextSize(dm, view, input_textsize);
+        }
+        for (TextView view : new TextView[] {btn_login, btn_to_register, btn_register, btn_register_back, btn_findpass_ok,
+                btn_findpass_back, btn_changepass_ok, btn_changepass_back}) {
+            resetTextSize(dm, view, button_textsize);
+            view.setOnClickListener(this);
+        }
+        for (TextView view : new TextView[] {btn_login_showList, tv_to_findpass, tv_to_changepass, tv_to_customer}) {
+            resetTextSize2(dm, view, textsize3);
+            view.setOnClickListener(this);
+        }
+    }
+
+    private View find(String name) {
+        return findViewById(RHelper.getIdResIDByName(this, name));
+    }
 
     /**
      * 重新设置控件
@@ -622,7 +743,44 @@ public class LoginActivity extends Activity implements
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == RHelper.getIdResIDByName(context, "btn_login")) {
+            String name = et_login_input_username.getText().toString();
+            // 从列表选的帐号用保存的签名登入
+            if (loginType == SIGN_TYPE) {
+                loginBySgin(name);
+            } else {
+                login(name, et_login_input_pass.getText().toString());
+            }
+        } else if (id == RHelper.getIdResIDByName(context, "btn_login_showList")) {
+            Intent intent = new Intent(this, UserListActivity.class);
+            intent.putStringArrayListExtra("names", names);
+            startActivityForResult(intent, UserListActivity.resultCode);
+        } else if (id == RHelper.getIdResIDByName(context, "btn_register")) {
+            String password = et_register_input_pass.getText().toString();
+            // 两次密码不同时按输入有误处理
+            register(et_register_input_username.getText().toString(),
+                    password.equals(et_register_input_passok.getText().toString()) ? password : null,
+                    et_register_input_email.getText().toString());
+        } else if (id == RHelper.getIdResIDByName(context, "btn_findpass_ok")) {
+            findPassword(et_findpass_input_username.getText().toString(), et_findpass_input_email.getText().toString());
+        } else if (id == RHelper.getIdResIDByName(context, "btn_changepass_ok")) {
+            changePassword(et_changepass_input_username.getText().toString(),
+                    et_changepass_input_pass.getText().toString(), et_changepass_input_passnew.getText().toString());
+        } else if (id == RHelper.getIdResIDByName(context, "btn_to_register")) {
+            setRegisterView();
+        } else if (id == RHelper.getIdResIDByName(context, "tv_to_findpass")) {
+            setFindpassView();
+        } else if (id == RHelper.getIdResIDByName(context, "tv_to_changepass")) {
+            setChangepassView();
+        } else if (id == RHelper.getIdResIDByName(context, "tv_to_customer")) {
+            ClauseActivity.showUrl(this, new UserManager(this, null).getConfByKey("customer_url"));
+        } else {
+            // 三个返回按钮
+            setLoginView();
+        }
+    }
 
     class UsernameInputTextWatcherListener implements TextWatcher {
 

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+
+import com.solvemex.gamesdk.util.RHelper;
 
 import java.util.ArrayList;
 
@@ -24,9 +27,24 @@ public class UserListActivity extends Activity {
 	Context context = this;
 	
 	@Override
-	protected native void onCreate(Bundle savedInstanceState) ;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+		setupView();
+	}
 	
-	private native void setupView() ;
+	/**
+	 * 第一行是标题，下面每行一个帐号
+	 */
+	private void setupView() {
+		setContentView(RHelper.getLayoutResIDByName(context, "p7725_sdk_activity_userlist"));
+		rl_userlist_root = (RelativeLayout) findViewById(RHelper.getIdResIDByName(context, "rl_userlist_root"));
+		lv_userlist = (ListView) findViewById(RHelper.getIdResIDByName(context, "lv_userlist"));
+		ArrayList<String> rows = new ArrayList<String>(names);
+		rows.add(0, "選擇帳號");
+		lv_userlist.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows));
+		lv_userlist.setOnItemClickListener(new UserItemClickListener(this));
+	}
 	
 	private void init() {
 		Intent intent = getIntent();

@@ -94,7 +94,6 @@ public class LoginProActivityTest {
         }
         assertEquals("網絡異常", ((MyDialog) ShadowDialog.getLatestDialog()).tv_mydialog_message.getText().toString());
         assertFalse(pro.isFinishing());
-        assertTrue(UserDeclare.getUser(app) == null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.solvemex.gamesdk.util.PhoneIdUtils;
 import com.solvemex.gamesdk.util.Print;
 import com.solvemex.gamesdk.util.PropertiesUtils;
 import com.solvemex.gamesdk.util.RHelper;
+import com.solvemex.gamesdk.util.SDCardUtil;
 import com.solvemex.gamesdk.util.StreamUtils;
 import com.solvemex.gamesdk.util.Toasts;
 import com.solvemex.gamesdk.util.WebUtil;
@@ -55,9 +56,23 @@ public class UserManager {
         return jobject == null ? null : parseJSON(jobject.optJSONObject("data"));
     }
 
-    public native JSONObject login(String username, String password);
+    public JSONObject login(String username, String password) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("username", username);
+        map.put("password", password);
+        return postJSON("login_url", map);
+    }
 
-    public native JSONObject register(String username, String password, String cpf);
+    /**
+     * cpf 为信箱
+     */
+    public JSONObject register(String username, String password, String cpf) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("username", username);
+        map.put("password", password);
+        map.put("email", cpf);
+        return postJSON("register_url", map);
+    }
 
     /**
      * 第三方（Facebook）登录
@@ -80,7 +95,12 @@ public class UserManager {
         return postJSON("login_url", map);
     }
 
-    public native JSONObject forgetPassword(String username, String cpf);
+    public JSONObject forgetPassword(String username, String cpf) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("username", username);
+        map.put("email", cpf);
+        return postJSON("forget_password_url", map);
+    }
 
     public native JSONObject updatePasswordStatus(String newpassword);
 
@@ -261,7 +281,16 @@ public class UserManager {
         return jobject;
     }
 
-    public native JSONObject changePassword(String userJson, String newpassword, String oldpassword);
+    /**
+     * userJson 为要改密码的帐号名
+     */
+    public JSONObject changePassword(String userJson, String newpassword, String oldpassword) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("username", userJson);
+        map.put("password", oldpassword);
+        map.put("newpassword", newpassword);
+        return postJSON("change_password_url", map);
+    }
 
     /**
      * These one-argument overloads are what ServerSetupTask and RoleSetupTask call.
@@ -280,10 +309,11 @@ public class UserManager {
     public native void heartbeatReporting(Note data);
 
     /**
-     * 保存登录成功的用户：当前用户，以及 "user" 文件里的用户名（值为用户编号）
+     * 保存登录成功的用户：当前用户，SD 卡上的帐号列表，以及 "user" 文件里的用户名（值为用户编号）
      */
     public void saveDataToXML(JSONObject content, String p7725id) {
         UserDeclare.saveUserToSP(context, content);
+        new SDCardUtil().saveDataBySDCard(content, content.optString("username"));
         context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString(content.optString("username"), p7725id).commit();
     }

@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SDCardUtil {
@@ -67,20 +70,57 @@ public class SDCardUtil {
 		}
 	}
 
-	public native ArrayList<String> getAllName(Context mActivity) ;
+	/**
+	 * userData 解密后是 {用户名: 用户 JSON}，按保存顺序
+	 */
+	public ArrayList<String> getAllName(Context mActivity) {
+		ArrayList<String> names = new ArrayList<String>();
+		try {
+			for (Iterator<String> it = new JSONObject(userData).keys(); it.hasNext(); ) {
+				names.add(it.next());
+			}
+		} catch (JSONException e) {
+			// 没有保存的帐号
+		}
+		return names;
+	}
 
 	/**
 	 * 处理SDCard用户信息
 	 */
-	public native String  getJsonByName(String name);
+	public String  getJsonByName(String name) {
+		try {
+			return new JSONObject(userData).getJSONObject(name).toString();
+		} catch (JSONException e) {
+			return null;
+		}
+	}
 	
-	private  native void  updataUserByName(String name ,File file,JSONObject obj);
+	private void updataUserByName(String name ,File file,JSONObject obj) {
+		try {
+			// 文件为空或解不开时重新开始
+			JSONObject all = AESDecryptError || userData.equals("") ? new JSONObject() : new JSONObject(userData);
+			all.put(name, obj);
+			userData = all.toString();
+			AESDecryptError = false;
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(SecretUtil.encrypt("YOUR_AES_KEY_16B", userData).getBytes("UTF-8"));
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * 将用户信息存入SDCard
 	 */
-	public  native void saveDataBySDCard(JSONObject jsonObj,
-			String userCode);
+	public void saveDataBySDCard(JSONObject jsonObj,
+			String userCode) {
+		// 没有 SD 卡时不写文件
+		if (!sdCardPath.equals("")) {
+			updataUserByName(userCode, file, jsonObj);
+		}
+	}
 
 	/**
 	 * 获取第一个用户

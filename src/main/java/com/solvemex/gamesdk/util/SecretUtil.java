@@ -16,6 +16,10 @@ public class SecretUtil {
 		return cipher;
 	}
 
+	public static String encrypt(String key, String data) throws Exception {
+		return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
+	}
+
 	public static String decrypt(String key, String data) throws Exception {
 		byte[] plain = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(data, Base64.NO_WRAP));
 		return new String(plain, "UTF-8");

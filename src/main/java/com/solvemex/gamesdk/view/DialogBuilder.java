@@ -87,7 +87,16 @@ public class DialogBuilder {
         }
     }
 
-    public native DialogBuilder setContentText(String contentText);
+    /**
+     * 提示文字，位置与字号按 548 x 388 的设计尺寸缩放
+     */
+    public DialogBuilder setContentText(String contentText) {
+        TextView content = (TextView) mDialog.findViewById(RHelper.getIdResIDByName(mContext, "dialog_content"));
+        content.setText(contentText);
+        reset(dm, content, 468, 200, 40, 40, dm.widthPixels, dm.heightPixels, Common.W, Common.H);
+        resetTextSize(dm, content, 28);
+        return this;
+    }
 
     /**
      * Width and height are scaled the same way as the root. Margins scale by pixelLeft/pixelWidth:
@@ -113,7 +122,20 @@ public class DialogBuilder {
         view.setTextSize(Common.px2sp(mContext, fact));
     }
 
-    public native DialogBuilder setButton(IOnDialogBuilderClickListener listener);
+    /**
+     * 左右两个按钮：先关闭对话框，再以 LEFT_BUTTON / RIGHT_BUTTON 通知 listener
+     */
+    public DialogBuilder setButton(IOnDialogBuilderClickListener listener) {
+        mLeftButton = (Button) mDialog.findViewById(RHelper.getIdResIDByName(mContext, "dialog_left_button"));
+        mRightButton = (Button) mDialog.findViewById(RHelper.getIdResIDByName(mContext, "dialog_right_button"));
+        mLeftButton.setOnClickListener(new DialogBuilder$1(this, listener));
+        mRightButton.setOnClickListener(new DialogBuilder$2(this, listener));
+        reset(dm, mLeftButton, 200, 70, 48, 280, dm.widthPixels, dm.heightPixels, Common.W, Common.H);
+        reset(dm, mRightButton, 200, 70, 300, 280, dm.widthPixels, dm.heightPixels, Common.W, Common.H);
+        resetTextSize(dm, mLeftButton, 28);
+        resetTextSize(dm, mRightButton, 28);
+        return this;
+    }
 
     /**
      * The button code passed to the callback is 1 for the left button and 2 for the right.

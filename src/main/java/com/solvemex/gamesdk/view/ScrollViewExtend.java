@@ -15,6 +15,26 @@ public class ScrollViewExtend extends ScrollView {
     public ScrollViewExtend(Context context, AttributeSet attrs){
         super(context, attrs);
     }
+    /**
+     * 横向移动多于纵向时不拦截，让子视图处理横向滑动
+     */
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                xDistance = yDistance = 0f;
+                xLast = ev.getX();
+                yLast = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                xDistance += Math.abs(ev.getX() - xLast);
+                yDistance += Math.abs(ev.getY() - yLast);
+                xLast = ev.getX();
+                yLast = ev.getY();
+                if (xDistance > yDistance) {
+                    return false;
+                }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 }
