@@ -31,6 +31,9 @@ import com.solvemex.gamesdk.util.WebUtil;
 import com.unity3d.player.UnityPlayer;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -145,7 +148,18 @@ public class UnityPlayerActivity extends Activity{
 	ITopSDKEventsListener loginCallBack = new ITopSDKEventsListener() {
 
 		@Override
-		public native void onEventDispatch(int requestCode, Intent resultIntent);
+		public void onEventDispatch(int requestCode, Intent resultIntent) {
+			// Success carries the logged-in user; the game gets its id, or "fail".
+			User loginUser = resultIntent == null ? null : (User) resultIntent.getSerializableExtra("user");
+			if (loginUser != null) {
+				LoginFinish = true;
+				user = loginUser;
+				uId = loginUser.getUserid();
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "LoginCallback", uId);
+			} else {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "LoginCallback", "fail");
+			}
+		}
 	};
 
 	private boolean LoginFinish = false;
@@ -184,17 +198,37 @@ public class UnityPlayerActivity extends Activity{
 		ShareByFacebookActivity.getFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetGameFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
+
+	/**
+	 * 好友列表给游戏的 JSON：[{"id","name","picture"}, ...]
+	 */
+	private static String friendsJson(List<FbInvitableUser> friendsList){
+		JSONArray array = new JSONArray();
+		try {
+			for (FbInvitableUser friend : friendsList) {
+				array.put(new JSONObject().put("id", friend.id).put("name", friend.name).put("picture", friend.picture));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return array.toString();
+	}
+
 	//获取这个请求是否包含invitable_friends的json串可用对其进行解析，从而获取当前用户应用的游戏好友列表和可用邀请的朋友列表
 	public void GetInvitableFriends(){
 
 		ShareByFacebookActivity.getInvitableFriends(this, 100, new ShareByFacebookActivity.IFacebookInvitableFriendsResultListener() {
 
 			@Override
-			public native void onCompleted(int requestCode, List<FbInvitableUser> friendsList);
+			public void onCompleted(int requestCode, List<FbInvitableUser> friendsList) {
+				UnityPlayer.UnitySendMessage("IdPlaySDKBrige","GetInvitableFriendsCallback",friendsJson(friendsList));
+			}
 		});
 
 	}
