@@ -45,6 +45,9 @@ public class GameServer {
 	/** While true every API answers HTTP 500, as a server that is down: only a test's own call sets it. */
 	public static volatile boolean down;
 
+	/** While true the server's own (non-store) payment pays; else it answers unpaid: only a test's own call sets it. */
+	public static volatile boolean paying;
+
 	final Properties settings;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private final Map<String, String> keys = new HashMap<String, String>();

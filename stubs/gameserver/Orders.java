@@ -78,8 +78,16 @@ final class Orders {
 			}
 			return GameServer.ok("儲值成功").put("orderid", order.orderid);
 		};
-		server.add("billing_url", submit);
-		server.add("billing_dageda_url", submit);
+		server.add("billing_url", fields -> {
+			// A store purchase needs its token, for the order's item
+			Order order = find(fields);
+			String token = fields.get("purchase_token");
+			if (order != null && (token == null || token.isEmpty() || !String.valueOf(order.sku).equals(fields.get("sku")))) {
+				return GameServer.refuse("購買憑據無效");
+			}
+			return submit.answer(fields);
+		});
+		server.add("billing_dageda_url", fields -> GameServer.paying ? submit.answer(fields) : GameServer.refuse("付款未完成"));
 		server.add("billing_cancel_url", fields -> {
 			Order order = find(fields);
 			synchronized (all) {

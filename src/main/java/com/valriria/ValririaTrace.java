@@ -5,9 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.solvemex.gamesdk.util.HttpUtils;
-import com.solvemex.gamesdk.util.PropertiesUtils;
-import com.solvemex.gamesdk.util.StreamUtils;
+import com.solvemex.gamesdk.manager.UserManager;
 
 import org.json.JSONObject;
 
@@ -53,13 +51,7 @@ public class ValririaTrace {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("gameid", gameId);
         map.put("applyid", applyId);
-        try {
-            String url = new PropertiesUtils().get(context, "trace_url");
-            JSONObject answer = new JSONObject(StreamUtils.read(HttpUtils.post(context, url, "trace_url", map)));
-            return new String[] { answer.optString("status"), answer.optString("msg") };
-        } catch (Exception e) {
-            Log.w("ValririaTrace", "Trace failed: " + e);
-            return null;
-        }
+        JSONObject answer = new UserManager(context, null).postJSON("trace_url", map);
+        return answer == null ? null : new String[] { answer.optString("status"), answer.optString("msg") };
     }
 }

@@ -3,9 +3,7 @@ package com.evlato.conversion;
 import android.content.Context;
 import android.util.Log;
 
-import com.solvemex.gamesdk.util.HttpUtils;
-import com.solvemex.gamesdk.util.PropertiesUtils;
-import com.solvemex.gamesdk.util.StreamUtils;
+import com.solvemex.gamesdk.manager.UserManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,11 +29,6 @@ class TrackingReceiver$1 implements Runnable {
         for (Object pair : val$list) {
             map.put(((String[]) pair)[0], ((String[]) pair)[1]);
         }
-        try {
-            String url = new PropertiesUtils().get(context, "conversion_url");
-            Log.d("TrackingReceiver", "sent: " + StreamUtils.read(HttpUtils.post(context, url, "conversion_url", map)));
-        } catch (Exception e) {
-            Log.e("TrackingReceiver", "send failed " + e);
-        }
+        Log.d("TrackingReceiver", "sent: " + new UserManager(context, null).post("conversion_url", map));
     }
 }

@@ -258,20 +258,11 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// 用本机保存的游客资料绑定，成功后更新游客资料和用户；结果交给 mHandler
-				String userJson = (String) userManager.getQuickLoginData().get(UserManager.QUICK_LOGIN_KEY);
-				JSONObject result = userManager.bindingCheck(userJson, username, password);
-				if (result != null && result.optInt("status") == 1) {
-					result = userManager.bindingQuickLoginData(userJson, username, password, email);
-				}
+				// 绑定游客帐号；结果交给 mHandler
+				JSONObject result = userManager.bindCurrentUser(username, password, email);
 				message.what = result == null ? 0 : result.optInt("status");
 				message.obj = result == null ? context.getString(RHelper.getStringResIDByName(context, "p7725_sdk_text_net_error"))
 						: result.optString("msg");
-				JSONObject data = result == null ? null : result.optJSONObject("data");
-				if (message.what == 1 && data != null) {
-					userManager.saveQuickLoginData(data.toString(), true);
-					UserDeclare.saveUserToSP(context, data);
-				}
 				mHandler.sendMessage(message);
 			}
 		}).start();
@@ -487,12 +478,17 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 					DBManager3 db = new DBManager3(context);
 					ArrayList<OrderLose> orders = db.queryOrders();
 					db.closeDB();
+					boolean consuming = false;
 					for (OrderLose lose : orders) {
 						Order order = OrderLose.parseOrder(lose.order, context);
 						Purchase purchase = inventory.getPurchase(order.sku);
 						if (purchase != null && verifyDeveloperPayload(purchase)) {
-							mOrder = order;
-							mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+							// 消耗完成后提交的是 mOrder，一次只消耗一笔；其余的下次打开时处理
+							if (!consuming) {
+								consuming = true;
+								mOrder = order;
+								mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+							}
 						} else {
 							submitOrder(context, order, "0", mHandler);
 						}

@@ -456,8 +456,8 @@ public class LoginActivity extends Activity implements
                     dismissDialod();
                     message.arg1 = LoginTypeDeclare.FORGET;
                     mHandler.sendMessage(message);
-                } catch (JSONException e) {
-                    // If parsing fails, this fixed text is sent without arg1 set.
+                } catch (JSONException | NullPointerException e) {
+                    // If there is no answer or parsing fails, this fixed text is sent without arg1 set.
                     message.obj = "手机号与密码不符，请重新输入";
                     message.what = -1;
                     mHandler.sendMessage(message);

@@ -74,6 +74,10 @@ public class P7725SDK {
 	 * 打开绑定帐号页面
 	 */
 	public static void showBindingView(Activity activity, String zoneId) {
+		// 未登录时没有可绑定的帐号
+		if (UserDeclare.getUser(activity) == null) {
+			return;
+		}
 		Intent intent = new Intent(activity, FloatDetailMainActivity.class);
 		intent.putExtra(FloatDetailMainActivity.VIEW_TYPE, FloatDetailMainActivity.BINDING);
 		activity.startActivity(intent);

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.solvemex.gamesdk.UserDeclare;
-import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.interfa.IHandleResult;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.RHelper;
@@ -83,25 +81,10 @@ public class BindingAccount {
 		final Message message = new Message();
 		new Thread(new Runnable() {
 			public void run() {
-				// 游客用本机保存的游客资料绑定；其他登录方式（如 Facebook）绑定当前用户
-				User user = UserDeclare.getUser(activity);
-				boolean quick = User.TYPE_QUICK.equals(user.getLogintype());
-				String userJson = quick ? (String) userManager.getQuickLoginData().get(UserManager.QUICK_LOGIN_KEY) : null;
-				JSONObject result = userManager.bindingCheck(userJson, username, password);
-				if (result != null && result.optInt("status") == 1) {
-					result = quick ? userManager.bindingQuickLoginData(userJson, username, password, email)
-							: userManager.bindingAccount(userJson, password, user.getLogintype(), username);
-				}
+				JSONObject result = userManager.bindCurrentUser(username, password, email);
 				message.what = result == null ? 0 : result.optInt("status");
 				message.obj = result == null ? activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_net_error"))
 						: result.optString("msg");
-				JSONObject data = result == null ? null : result.optJSONObject("data");
-				if (message.what == 1 && data != null) {
-					if (quick) {
-						userManager.saveQuickLoginData(data.toString(), true);
-					}
-					UserDeclare.saveUserToSP(activity, data);
-				}
 				handleResult.postResult(message);
 			}
 		}).start();

@@ -37,16 +37,16 @@ public class ChangePassword {
 	/**
 	 * Shows the loading dialog (id 1) and then runs the request on its own thread.
 	 */
-	void changePassword(final String username, String password,
-			String passwordNew, final Activity activity,
+	void changePassword(final String username, final String password,
+			final String passwordNew, final Activity activity,
 			final UserManager userManager, final IHandleResult handleResult) {
 		activity.showDialog(1);
 		// Message.obtain reuses a pooled message rather than allocating a new one.
 		final Message message = Message.obtain();
 		new Thread(new Runnable() {
 			public void run() {
-				// 当前登录用户改为新密码
-				JSONObject result = userManager.updatePasswordStatus(passwordNew);
+				// 服务器核对原密码后改为新密码
+				JSONObject result = userManager.changePassword(username, passwordNew, password);
 				message.what = result == null ? 0 : result.optInt("status");
 				message.obj = result == null ? activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_net_error"))
 						: result.optString("msg");

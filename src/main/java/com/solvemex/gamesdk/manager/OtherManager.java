@@ -53,7 +53,7 @@ public class OtherManager {
     }
 
     /**
-     * 正常退出游戏：停止心跳并向服务器报 "logout"，发送结束广播，清除本次会话的用户和 FB 登录
+     * 正常退出游戏：停止心跳并向服务器报 "logout"，发送结束广播，清除本次会话缓存的用户（本机记录保留）和 FB 登录
      */
     public static void exitGameNormal(Context context) {
         HeartManager.getHeartManager(context).stopHeartbeat(context);

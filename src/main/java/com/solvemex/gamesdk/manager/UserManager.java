@@ -286,6 +286,29 @@ public class UserManager {
     }
 
     /**
+     * 绑定当前用户：先查帐号可用；游客用本机保存的游客资料绑定，其他登录方式（如 Facebook）用 bindingAccount。
+     * 成功后保存新的用户资料（游客资料记为已绑定）；返回服务器的答复，失败时为 null
+     */
+    public JSONObject bindCurrentUser(String username, String password, String email) {
+        User user = UserDeclare.getUser(context);
+        boolean quick = User.TYPE_QUICK.equals(user.getLogintype());
+        String userJson = quick ? (String) getQuickLoginData().get(QUICK_LOGIN_KEY) : null;
+        JSONObject result = bindingCheck(userJson, username, password);
+        if (result != null && result.optInt("status") == 1) {
+            result = quick ? bindingQuickLoginData(userJson, username, password, email)
+                    : bindingAccount(userJson, password, user.getLogintype(), username);
+        }
+        JSONObject data = result == null ? null : result.optJSONObject("data");
+        if (result != null && result.optInt("status") == 1 && data != null) {
+            if (quick) {
+                saveQuickLoginData(data.toString(), true);
+            }
+            UserDeclare.saveUserToSP(context, data);
+        }
+        return result;
+    }
+
+    /**
      * 游客帐号（userJson）绑定帐号、密码和信箱
      */
     public JSONObject bindingQuickLoginData(String userJson, String username, String password, String cpf) {

@@ -290,6 +290,7 @@ public class UnityPlayerActivity extends Activity{
 		// The Unity player quits before the activity is destroyed. SDK cleanup follows
 		// super.onDestroy.
 		mUnityPlayer.quit();
+		unregisterReceiver(receiver);
 		super.onDestroy();
 		FloatManager.onDestroy();
 		P7725SDK.onDestroy(this);
@@ -328,8 +329,10 @@ public class UnityPlayerActivity extends Activity{
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == DepositsActivity.RC_REQUEST) {
+        // 登录页面用同一请求码，只有 Pay/PayItem 打开的充值页面才回报
+        if (requestCode == DepositsActivity.RC_REQUEST && curOrderId != null) {
             UnityPlayer.UnitySendMessage("IdPlaySDKBrige", "PayCallback", curOrderId);
+            curOrderId = null;
         }
     }
 	
