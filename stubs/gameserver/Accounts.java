@@ -92,7 +92,9 @@ final class Accounts {
 			Account account = find("username", fields.get("username"));
 			String password = fields.get("password");
 			String sign = fields.get("login_sign");
-			if (account == null || !(password != null ? password.equals(account.password) : account.sign.equals(sign))) {
+			// An account with no password (guest, Facebook) takes no password login
+			if (account == null || !(password != null ? !account.password.isEmpty() && password.equals(account.password)
+					: account.sign.equals(sign))) {
 				return GameServer.refuse("帳號或密碼錯誤");
 			}
 			return loggedIn(account);

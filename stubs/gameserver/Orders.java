@@ -16,7 +16,7 @@ final class Orders {
 
 	/** One order of a user. */
 	static final class Order {
-		String orderid, userid, item, money, sku;
+		String orderid, userid, item, money, sku, remark;
 		boolean paid, cancelled;
 		long time;
 
@@ -74,6 +74,7 @@ final class Orders {
 					return GameServer.refuse("訂單已處理");
 				}
 				order.paid = true;
+				order.remark = fields.get("remark");
 				order.time = System.currentTimeMillis() / 1000;
 			}
 			return GameServer.ok("儲值成功").put("orderid", order.orderid);

@@ -300,7 +300,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	protected void onDestroy() {
 		isDestroyed = true;
 		// 没有付款就关闭页面：取消订单
-		if (mOrder != null && mOrder.purchaseToken == null) {
+		if (mOrder != null && mOrder.purchaseToken == null && !mOrder.paid) {
 			billingCancelOrder(context, mOrder);
 		}
 		super.onDestroy();
@@ -598,6 +598,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 				final PayResult payResult = "0".equals(action) ? billingManager.submit(context, order, BillingManager.BILLING_URL)
 						: billingManager.submitDaGeDa(context, order, BillingManager.BILLING_DAGEDA_URL);
 				if (payResult != null && payResult.status == 1) {
+					order.paid = true;
 					DBManager3 db = new DBManager3(context);
 					db.deleteByOrderid(order.orderid);
 					db.closeDB();

@@ -610,10 +610,12 @@ public class LoginActivity extends Activity implements
     }
 
     /**
-     * login must have been called first so that lastCallBack is set.
+     * Tells the caller of login; opened without login (the deposit screen's 請先登入), nobody waits.
      */
     public static void succeed(Intent intent) {
-        lastCallBack.onEventDispatch(resultCode, intent);
+        if (lastCallBack != null) {
+            lastCallBack.onEventDispatch(resultCode, intent);
+        }
     }
 
     // 处理登陆界面

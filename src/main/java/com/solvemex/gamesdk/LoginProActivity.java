@@ -78,6 +78,7 @@ public class LoginProActivity extends Activity {
             }
             dismissDialod();
             isLogining = false;
+            task = null;
             if (msg.what == 1) {
                 quickLoginResult();
             } else {
@@ -265,8 +266,8 @@ public class LoginProActivity extends Activity {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         String fbids = response.toString();
-                        // task is never cleared, so only the first completion in this activity's
-                        // life starts the profile request.
+                        // task is cleared when the login's answer arrives, so each try starts the
+                        // profile request once.
                         if (task == null) {
                             task = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
                                     new GraphRequest.GraphJSONObjectCallback() {

@@ -1,6 +1,7 @@
 package com.solvemex.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import support.TestSupport;
 
@@ -65,7 +67,7 @@ public class DepositsActivityTest {
 
     DepositsActivity open(Activity from) {
         if (from == app) {
-            DepositsActivity.payMent(app, "gem", "30");
+            DepositsActivity.payMent("info", -1, app, "gem", "30");
         }
         opened = Robolectric.buildActivity(DepositsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         return opened.get();
@@ -95,17 +97,30 @@ public class DepositsActivityTest {
         return server.received("billing_url").stream().filter(f -> id.equals(f.get("orderid"))).count();
     }
 
+    Map<String, String> last(String key) {
+        return server.received(key).get(server.received(key).size() - 1);
+    }
+
+    boolean cancelAsked(String id) {
+        return server.received("billing_cancel_url").stream().anyMatch(f -> id.equals(f.get("orderid")));
+    }
+
     @Test
     public void payOffersTheLoginThenOpensTheDepositPageAndAnswersTheGame() throws Exception {
         UserDeclare.clearUser(app);
+        LoginActivity.lastCallBack = null; // no Login before this Pay
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         game.Pay("p1");
         assertEquals(DepositsActivity.RC_REQUEST, shadowOf(game).peekNextStartedActivityForResult().requestCode);
         DepositsActivity deposits = open(game);
         assertEquals("請先登入", alert());
-        assertEquals(LoginActivity.class.getName(), shadowOf(deposits).getNextStartedActivity().getComponent().getClassName());
-
-        login("register_url");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(deposits).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> screen.names != null);
+        LoginProActivityTest.tap(screen, "btn_to_register");
+        LoginActivityTest.type(screen, "et_register_input_username", "pay" + System.nanoTime(), "et_register_input_pass", "pw",
+                "et_register_input_passok", "pw", "et_register_input_email", "p@example.com");
+        assertTrue(LoginActivityTest.submit(screen, "btn_register"));
+        assertTrue(UserDeclare.getUser(app) != null);
         manager.parseCof(manager.getSdkRuntimeConf());
         game.PayItem("gem_30");
         DepositsActivity shop = open(game);
@@ -124,17 +139,38 @@ public class DepositsActivityTest {
         String unpaid = deposit(deposits, "gem30");
         assertTrue(alert().startsWith("商品购买失败"));
         opened.destroy();
-        TestSupport.idleUntil(() -> server.received("billing_cancel_url").stream().anyMatch(f -> f.containsValue(unpaid)));
+        TestSupport.idleUntil(() -> cancelAsked(unpaid));
         assertEquals(0, submitted(unpaid));
 
         IabHelper.setPaying(true);
         String paid = deposit(open(app), "gem30");
         assertEquals("儲值成功", alert());
         assertEquals(1, submitted(paid));
+        assertEquals("info", last("billing_url").get("remark"));
         assertTrue(new DBManager3(app).queryOrders().isEmpty());
         Intent records = new Intent(app, FloatDetailMainActivity.class).putExtra("type", "depositsRecord");
         ListView list = view(Robolectric.buildActivity(FloatDetailMainActivity.class, records).setup().get(), "deposits_record_list");
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void theServersOwnPaymentSendsTheRemarkAndOnlyAnUnpaidOrderIsCancelledOnClose() throws Exception {
+        login("register_url");
+        GameServer.paying = true;
+        try {
+            String paid = deposit(open(app), null);
+            assertEquals("儲值成功", alert());
+            assertEquals("info", last("billing_dageda_url").get("remark"));
+            opened.destroy();
+            String unpaid = deposit(open(app), null);
+            GameServer.paying = false;
+            assertEquals("付款未完成", alert());
+            opened.destroy();
+            TestSupport.idleUntil(() -> cancelAsked(unpaid));
+            assertFalse(cancelAsked(paid));
+        } finally {
+            GameServer.paying = false;
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.RHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -146,6 +147,9 @@ public class LoginActivityTest {
         assertEquals("密碼修改成功", message());
         UserDeclare.clearUser(screen);
         assertFalse(logIn(name, "pw1"));
+        assertEquals("帳號或密碼錯誤", message());
+        String guest = new UserManager(screen, null).quickLogin().getJSONObject("data").getString("username");
+        assertFalse(logIn(guest, ""));
         assertEquals("帳號或密碼錯誤", message());
         assertTrue(logIn(name, "pw2"));
         assertEquals(name, UserDeclare.getUser(screen).getUsername());

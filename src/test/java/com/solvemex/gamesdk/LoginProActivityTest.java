@@ -73,9 +73,20 @@ public class LoginProActivityTest {
     }
 
     @Test
-    public void facebookLoginKeepsItsAccount() throws Exception {
+    public void facebookLoginIsTriedAgainAfterAFailureAndKeepsItsAccount() throws Exception {
         TestSupport.server();
-        String id = logIn("btn_to_fblogin");
+        LoginProActivity pro = open();
+        tap(pro, "chck_agree_clause");
+        GameServer.down = true;
+        try {
+            tap(pro, "btn_to_fblogin");
+            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        } finally {
+            GameServer.down = false;
+        }
+        tap(pro, "btn_to_fblogin");
+        TestSupport.idleUntil(pro::isFinishing);
+        String id = UserDeclare.getUser(app).getUserid();
         assertEquals("facebook", UserDeclare.getUser(app).getLogintype());
         assertEquals(id, logIn("btn_to_fblogin"));
     }

@@ -18,4 +18,6 @@ public class Order implements Serializable {
 	public String purchaseToken;
 	public String originalJson;
 	public String signature;
+	/** 服务器的支付已付款 */
+	public boolean paid;
 }

@@ -73,11 +73,9 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Only checking the box sends an event; unchecking sends nothing.
-				if(isChecked){
-					if(mCallBack != null){
-						mCallBack.onEventCalloback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK, null);
-					}
+				// Checking and unchecking both send the event, with the box's state.
+				if(mCallBack != null){
+					mCallBack.onEventCalloback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK, isChecked);
 				}
 				
 			}
@@ -257,7 +255,7 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 	}
 	
 	/**
-	 * The checkbox event carries a null param. The close event carries the current FloatAd, which
+	 * The checkbox event carries the box's state as a Boolean. The close event carries the current FloatAd, which
 	 * may be null.
 	 */
 	interface IFullScreenAdsCallback{

@@ -8,7 +8,7 @@ import com.solvemex.gamesdk.entity.FloatAd;
 import java.util.ArrayList;
 
 /**
- * 全屏广告页面：勾选“今天不再显示”后不再显示，点关闭按钮关闭
+ * 全屏广告页面：勾选“今天不再显示”后当天不再显示（以最后的勾选为准），点关闭按钮关闭
  */
 public class FullscreenAdsActivity extends Activity implements FullScreenAdsPageView.IFullScreenAdsCallback {
 
@@ -24,7 +24,7 @@ public class FullscreenAdsActivity extends Activity implements FullScreenAdsPage
 	@Override
 	public void onEventCalloback(int eventType, Object param) {
 		if (eventType == FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK) {
-			FullscreenAdsManager.instance().setNotShowToday();
+			FullscreenAdsManager.instance().setNotShowToday((Boolean) param);
 		} else if (eventType == FULL_SCREEN_ADS_EVENT_ON_CLOSE_BUTTON_CLICK) {
 			finish();
 		}

@@ -14,8 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 首次加载全屏广告
@@ -115,15 +118,16 @@ public class FullscreenAdsManager {
 
 
 	/**
-	 * Any stored time greater than 0 returns false; the stored time is not compared with the
-	 * current day.
+	 * False only when "not show today" was stored on the current day; from the next day the ads
+	 * show again.
 	 */
 	public boolean isShowToday() {
 		
 		SharedPreferences sp = context.getSharedPreferences("fullscreenad", Context.MODE_PRIVATE);
 		long lastShownDate = sp.getLong("not_show_today", 0);
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 		
-		if (lastShownDate > 0) {
+		if (lastShownDate > 0 && day.format(new Date(lastShownDate)).equals(day.format(new Date()))) {
 			return false;
 		} else {
 			return true;
@@ -131,12 +135,15 @@ public class FullscreenAdsManager {
 		
 	}
 	
-	public void setNotShowToday() {
+	/**
+	 * notShow false takes a stored "not show today" back.
+	 */
+	public void setNotShowToday(boolean notShow) {
 	
 		SharedPreferences sp = context.getSharedPreferences("fullscreenad", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// commit writes synchronously before returning.
-		editor.putLong("not_show_today", System.currentTimeMillis());
+		editor.putLong("not_show_today", notShow ? System.currentTimeMillis() : 0);
 		editor.commit(); 
 	}
 

@@ -29,6 +29,7 @@ public class BillingManager {
         map.put("purchase_token", order.purchaseToken);
         map.put("original_json", order.originalJson);
         map.put("signature", order.signature);
+        map.put("remark", order.remark);
         return parseSumbitResult(new UserManager(context, null).post(callBackUrl, map));
     }
 
@@ -41,6 +42,7 @@ public class BillingManager {
         map.put("item", order.item);
         map.put("money", order.money);
         map.put("type", order.type);
+        map.put("remark", order.remark);
         return parseSumbitResult(new UserManager(context, null).post(callBackUrl, map));
     }
 

@@ -237,7 +237,7 @@ public class UserManager {
     }
 
     /**
-     * 取运行时配置；先上传本机记录的网络错误，服务器收到后删除
+     * 取运行时配置；先上传本机记录的网络错误，服务器收到后删除；上传失败时停止，其余的留到下次
      */
     public String getSdkRuntimeConf() {
         DBManager_NetworkError db = new DBManager_NetworkError(context);
@@ -246,9 +246,12 @@ public class UserManager {
             try {
                 if (answer != null && new JSONObject(answer).optInt("status") == 1) {
                     db.deleteById(error.nid);
+                } else {
+                    break;
                 }
             } catch (JSONException e) {
                 Print.e("UserManager", "networkerror " + e);
+                break;
             }
         }
         db.closeDB();

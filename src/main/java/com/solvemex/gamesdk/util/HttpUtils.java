@@ -86,9 +86,12 @@ public class HttpUtils {
 	}
 
 	/**
-	 * 记录一次失败的请求，下次启动时上传
+	 * 记录一次失败的请求，下次启动时上传；上传记录本身失败时不再记录
 	 */
 	static void add(Context context,String url, int responseCode) {
+		if ("networkerror_url".equals(url)) {
+			return;
+		}
 		NetworkError error = new NetworkError();
 		error.ntime = String.valueOf(System.currentTimeMillis() / 1000);
 		error.nstatus = "0";

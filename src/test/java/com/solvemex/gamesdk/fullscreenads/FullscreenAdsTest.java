@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -41,7 +42,7 @@ public class FullscreenAdsTest {
     }
 
     @Test
-    public void showOpensBothAdsUntilNotShowTodayIsTicked() throws Exception {
+    public void showOpensBothAdsUntilNotShowTodayIsTickedForTheDay() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FullscreenAdsManager.init(game);
         FullscreenAdsManager.instance().show(game);
@@ -52,11 +53,19 @@ public class FullscreenAdsTest {
         assertEquals(2, ((List<?>) intent.getSerializableExtra(FullscreenAdsManager.FULL_SCREEN_ADS_LIST_KEY)).size());
 
         FullscreenAdsActivity ads = Robolectric.buildActivity(FullscreenAdsActivity.class, intent).setup().get();
-        ((CheckBox) ads.findViewById(RHelper.getIdResIDByName(ads, "chck_not_show_today"))).setChecked(true);
+        CheckBox box = ads.findViewById(RHelper.getIdResIDByName(ads, "chck_not_show_today"));
+        box.setChecked(true);
+        box.setChecked(false);
+        assertTrue(FullscreenAdsManager.instance().isShowToday());
+        box.setChecked(true);
         assertTrue(!FullscreenAdsManager.instance().isShowToday());
 
         FullscreenAdsManager.instance().show(game);
         assertNull(waitForStarted(game));
+        // A tick of two days ago hides them no more
+        game.getSharedPreferences("fullscreenad", Context.MODE_PRIVATE).edit()
+                .putLong("not_show_today", System.currentTimeMillis() - 48 * 3600 * 1000L).commit();
+        assertTrue(FullscreenAdsManager.instance().isShowToday());
     }
 
     @Test

@@ -55,17 +55,23 @@ public class NetworkLayerTest {
     @Test
     public void aFailedCallIsLoggedThenUploadedByTheNextConfigCall() throws Exception {
         GameServer server = TestSupport.server();
+        int uploaded = server.received("networkerror_url").size();
         GameServer.down = true;
         UserManager manager = new UserManager(app, null);
         assertEquals(null, manager.getSdkRuntimeConf());
         DBManager_NetworkError db = new DBManager_NetworkError(app);
         assertEquals("500", db.queryOrders().get(0).ncode);
+        // While the server still fails, the upload stops and only each config call's failure is added
+        manager.getSdkRuntimeConf();
+        manager.getSdkRuntimeConf();
+        assertEquals(3, db.queryOrders().size());
 
         GameServer.down = false;
         manager.getSdkRuntimeConf();
         assertTrue(db.queryOrders().isEmpty());
-        Map<String, String> upload = server.received("networkerror_url").get(0);
+        Map<String, String> upload = server.received("networkerror_url").get(uploaded);
         assertEquals("conf_url", upload.get("naction"));
+        assertEquals(uploaded + 3, server.received("networkerror_url").size());
         assertFalse(server.received("conf_url").isEmpty());
     }
 }
