@@ -388,8 +388,11 @@ public class LoginProActivity extends Activity {
     }
 
     public static void succeed(Intent intent) {
-        // login must have been called first so that lastCallBack is set.
-        lastCallBack.onEventDispatch(resultCode, intent);
+        // Reached by back from an account screen opened without login (the deposit screen's
+        // 請先登入), nobody waits.
+        if (lastCallBack != null) {
+            lastCallBack.onEventDispatch(resultCode, intent);
+        }
     }
 
     public static void kill() {

@@ -108,18 +108,23 @@ public class DepositsActivityTest {
     @Test
     public void payOffersTheLoginThenOpensTheDepositPageAndAnswersTheGame() throws Exception {
         UserDeclare.clearUser(app);
-        LoginActivity.lastCallBack = null; // no Login before this Pay
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         game.Pay("p1");
         assertEquals(DepositsActivity.RC_REQUEST, shadowOf(game).peekNextStartedActivityForResult().requestCode);
         DepositsActivity deposits = open(game);
         assertEquals("請先登入", alert());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(deposits).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> screen.names != null);
-        LoginProActivityTest.tap(screen, "btn_to_register");
-        LoginActivityTest.type(screen, "et_register_input_username", "pay" + System.nanoTime(), "et_register_input_pass", "pw",
-                "et_register_input_passok", "pw", "et_register_input_email", "p@example.com");
-        assertTrue(LoginActivityTest.submit(screen, "btn_register"));
+        ITopSDKEventsListener listener = LoginActivity.lastCallBack;
+        LoginActivity.lastCallBack = null; // no Login before this Pay
+        try {
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(deposits).getNextStartedActivity()).setup().get();
+            TestSupport.idleUntil(() -> screen.names != null);
+            LoginProActivityTest.tap(screen, "btn_to_register");
+            LoginActivityTest.type(screen, "et_register_input_username", "pay" + System.nanoTime(), "et_register_input_pass", "pw",
+                    "et_register_input_passok", "pw", "et_register_input_email", "p@example.com");
+            assertTrue(LoginActivityTest.submit(screen, "btn_register"));
+        } finally {
+            LoginActivity.lastCallBack = listener;
+        }
         assertTrue(UserDeclare.getUser(app) != null);
         manager.parseCof(manager.getSdkRuntimeConf());
         game.PayItem("gem_30");

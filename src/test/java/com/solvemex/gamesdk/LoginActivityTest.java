@@ -156,7 +156,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void backWalksThePanelsThenReturnsToTheEntryScreen() throws Exception {
+    public void backWalksThePanelsThenReturnsToTheEntryScreenWhichLogsIn() throws Exception {
         LoginActivity screen = open();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         tap(screen, "tv_to_findpass");
@@ -166,8 +166,19 @@ public class LoginActivityTest {
         assertTrue(shown(screen, "ll_login"));
         assertFalse(shown(screen, "ll_findpass"));
         assertFalse(screen.isFinishing());
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(screen.isFinishing());
-        assertEquals(LoginProActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        ITopSDKEventsListener game = LoginActivity.lastCallBack;
+        LoginActivity.lastCallBack = null; // as opened by the deposit screen before any Login
+        try {
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertTrue(screen.isFinishing());
+            Intent entry = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LoginProActivity.class.getName(), entry.getComponent().getClassName());
+            LoginProActivity pro = Robolectric.buildActivity(LoginProActivity.class, entry).setup().get();
+            tap(pro, "chck_agree_clause");
+            tap(pro, "btn_to_quick_login");
+            TestSupport.idleUntil(pro::isFinishing);
+        } finally {
+            LoginActivity.lastCallBack = LoginProActivity.lastCallBack = game;
+        }
     }
 }

@@ -73,7 +73,7 @@ public class LoginProActivityTest {
     }
 
     @Test
-    public void facebookLoginIsTriedAgainAfterAFailureAndKeepsItsAccount() throws Exception {
+    public void aFailedFacebookLoginShowsItsMessageThenIsTriedAgainAndKeepsItsAccount() throws Exception {
         TestSupport.server();
         LoginProActivity pro = open();
         tap(pro, "chck_agree_clause");
@@ -84,27 +84,13 @@ public class LoginProActivityTest {
         } finally {
             GameServer.down = false;
         }
+        assertEquals("網絡異常", ((MyDialog) ShadowDialog.getLatestDialog()).tv_mydialog_message.getText().toString());
+        assertFalse(pro.isFinishing());
         tap(pro, "btn_to_fblogin");
         TestSupport.idleUntil(pro::isFinishing);
         String id = UserDeclare.getUser(app).getUserid();
         assertEquals("facebook", UserDeclare.getUser(app).getLogintype());
         assertEquals(id, logIn("btn_to_fblogin"));
-    }
-
-    @Test
-    public void aFailedLoginShowsItsMessageAndTheScreenStays() throws Exception {
-        TestSupport.server();
-        LoginProActivity pro = open();
-        tap(pro, "chck_agree_clause");
-        GameServer.down = true;
-        try {
-            tap(pro, "btn_to_quick_login");
-            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-        } finally {
-            GameServer.down = false;
-        }
-        assertEquals("網絡異常", ((MyDialog) ShadowDialog.getLatestDialog()).tv_mydialog_message.getText().toString());
-        assertFalse(pro.isFinishing());
     }
 
     @Test
