@@ -122,7 +122,8 @@ public class Start {
 				} else if (words[0].equals("type")) {
 					((EditText) find(words[1])).setText(line.trim().split("\\s+", 3)[2]);
 				} else if (words[0].equals("back")) {
-					View window = windows().get(windows().size() - 1);
+					List<View> windows = windows();
+					View window = windows.get(windows.size() - 1);
 					window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 					window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				} else if (words[0].equals("page")) {
