@@ -89,9 +89,13 @@ public class ClauseActivity extends WebLayoutBase {
 		context.startActivity(intent);
 	}
 
-	// Accepts any Context, unlike showClause and showPrivacy, which need an Activity.
+	// Accepts any Context, unlike showClause and showPrivacy, which need an Activity; from another
+	// context the page opens in a new task, as Android requires.
 	public static void showUrl(Context context, String url) {
 		Intent intent = new Intent(context, ClauseActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		intent.putExtra(WEB_TYPE, WEB_TYPE_URL);
 		intent.putExtra("url", url);
 		context.startActivity(intent);

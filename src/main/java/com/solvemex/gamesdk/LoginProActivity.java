@@ -300,10 +300,9 @@ public class LoginProActivity extends Activity {
     void showDialod(String message, boolean cancelable) {
         if (dialog == null) {
             dialog = new LoginProProgressDialog(this);
-            // cancelable takes effect only when the dialog is first made; later calls cannot
-            // change it.
-            dialog.setCancelable(cancelable);
         }
+        // Each call sets its own cancelable, as the dialog is made once and reused.
+        dialog.setCancelable(cancelable);
         if (!dialog.isShowing()) {
             dialog.setMessage(message);
             dialog.show();

@@ -134,6 +134,13 @@ public class LoginActivityTest {
         type(screen, "et_findpass_input_email", name + "@mail.test");
         submit(screen, "btn_findpass_ok");
         assertEquals("密碼已寄到您的信箱", message());
+        GameServer.down = true; // no answer
+        try {
+            assertFalse(submit(screen, "btn_findpass_ok"));
+            assertEquals("手机号与密码不符，请重新输入", message());
+        } finally {
+            GameServer.down = false;
+        }
     }
 
     @Test

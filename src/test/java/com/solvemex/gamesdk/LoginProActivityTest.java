@@ -113,5 +113,8 @@ public class LoginProActivityTest {
         assertFalse(page.isFinishing());
         tap(page, "btn_clause_back");
         assertTrue(page.isFinishing());
+
+        ClauseActivity.showUrl(app, "http://127.0.0.1/help"); // from a context that is no activity
+        assertEquals("http://127.0.0.1/help", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 }

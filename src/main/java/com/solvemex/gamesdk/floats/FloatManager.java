@@ -63,7 +63,7 @@ public class FloatManager {
 		
 		// 弹窗超出屏幕右侧时向左移动
 		if(w == dm.widthPixels && (x+mw-w)>0){
-			x = x-(mw-w);
+			x = w-mw;
 		}
 		
 		if(h <= dm.heightPixels){
@@ -101,8 +101,8 @@ public class FloatManager {
 	}
 
 	/**
-	 * Builds the popup only once; every later call returns at once. The fans label therefore keeps
-	 * the mLimit value from the first call.
+	 * Builds the popup only once until onDestroy clears it; every later call returns at once. The
+	 * fans label therefore keeps the mLimit value from the first call.
 	 */
 	@SuppressLint("NewApi")
 	public static void initPopup(Context context,View v, int a, int b){
@@ -183,9 +183,15 @@ public class FloatManager {
 
 	/**
 	 * The button is removed only if it was added. context and init_y are kept. The popup is
-	 * dismissed but not cleared, so initPopup keeps reusing it.
+	 * dismissed while the button its dismiss listener resets still exists, and cleared, so the next
+	 * init builds it with that init's context.
 	 */
 	public static void onDestroy(){
+		
+		if(mPopup != null){
+			mPopup.dismiss();
+			mPopup = null;
+		}
 		
 		if(windowManager != null){
 			if(floatView != null){
@@ -199,10 +205,6 @@ public class FloatManager {
 				mLimit = 0;
 			}
 			
-		}
-		
-		if(mPopup != null){
-			mPopup.dismiss();
 		}
 		
 		FloatAdsManager.instance().onDestroy();

@@ -220,13 +220,15 @@ public class FloatMenuMainActivity extends FragmentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		
-		// With exactly one fragment on the current stack, the result intent is started as an
-		// activity. Request codes 1 and 0 (the value of RESULT_CANCELED) stop here. Any other
-		// result goes to the top fragment.
+		// With exactly one fragment on the current stack, the result intent, if any (a canceled
+		// activity gives none), is started as an activity. Request codes 1 and 0 (the value of
+		// RESULT_CANCELED) stop here. Any other result goes to the top fragment.
 		Stack<Fragment> stack = _mStacks.get(mCurrentTab);
 
 		if (stack.size() == 1) {
-			_mTabHost.getCurrentView().getContext().startActivity(intent);
+			if (intent != null) {
+				_mTabHost.getCurrentView().getContext().startActivity(intent);
+			}
 			return;
 		}
 		

@@ -22,7 +22,7 @@ public class FloatView extends ImageView {
 	 * isExpand and count are static and shared with FloatManager$5, which resets both when the
 	 * popup is dismissed.
 	 */
-	public static boolean isExpand = false; 
+	public static volatile boolean isExpand = false; 
 	View.OnClickListener 	  mClickListener;
 	
 	float mTouchX;
@@ -32,7 +32,7 @@ public class FloatView extends ImageView {
 	float mStartX;
 	float mStartY;
 	
-	public static int  count;  // 计时
+	public static volatile int  count;  // 计时
 	
 	WindowManager windowManager;
 	/**

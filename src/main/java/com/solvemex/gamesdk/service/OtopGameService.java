@@ -36,9 +36,9 @@ public class OtopGameService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		// Only the notices action with a live network starts the worker; every other start request
-		// does nothing.
-		if (notices_filter.equals(intent.getAction())
+		// Only the notices action with a live network starts the worker; every other start request,
+		// and a sticky restart's null intent, does nothing.
+		if (intent != null && notices_filter.equals(intent.getAction())
 				&& CheckNetUtils.isNetworkConnected(this)) {
 			// The work runs on its own thread so this callback returns at once; any exception is
 			// only logged.
@@ -97,9 +97,9 @@ public class OtopGameService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The timer thread keeps running after the service is destroyed; 1*60*20*1000 is 1,200,000
-		// ms. Cancel happens only if notificationManager was set.
-		Timer timer = new Timer();
+		// The timer thread keeps running after the service is destroyed until its one task has run;
+		// 1*60*20*1000 is 1,200,000 ms. Cancel happens only if notificationManager was set.
+		final Timer timer = new Timer();
 		// 20分钟后清除通知
 		timer.schedule(new TimerTask() {
 			@Override
@@ -107,6 +107,7 @@ public class OtopGameService extends Service {
 				if (notificationManager != null) {
 					notificationManager.cancel(NOTIFICATION_FLAG);
 				}
+				timer.cancel();
 			}
 		}, 1 * 60 * 20 * 1000);
 	}

@@ -25,12 +25,15 @@ public class WebUtil {
 				while ((len = is.read(buffer)) != -1) {
 					baos.write(buffer, 0, len);
 				}
-				is.close();
 				baos.close();
 				return baos.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				is.close();
+			}
 		}
 		return null;
 	}

@@ -2,6 +2,7 @@ package com.solvemex.gamesdk.floats;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -18,5 +19,6 @@ public class FloatMenuTest {
         TabHost tabHost = menu.findViewById(android.R.id.tabhost);
         assertEquals(3, menu.mWidgetImageList.size());
         assertEquals("tab_b_identifier", tabHost.getCurrentTabTag());
+        menu.onActivityResult(2, Activity.RESULT_CANCELED, null); // a canceled activity gives no intent
     }
 }

@@ -1,6 +1,7 @@
 package com.solvemex.gamesdk.floats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,6 @@ public class FloatPagesTest {
     @After
     public void noButton() {
         FloatManager.onDestroy();
-        FloatManager.mPopup = null; // kept by the app, made with an earlier test's activity
     }
 
     /** A new guest (as from a new device), logged in as the guest login does. */
@@ -102,9 +102,7 @@ public class FloatPagesTest {
         guest();
         manager.parseCof(manager.getSdkRuntimeConf());
         new OtherManager().LoginGame(Robolectric.buildActivity(Activity.class).setup().get());
-        FloatManager.floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        FloatManager.floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(FloatManager.mPopup.isShowing());
+        tapTheButton();
 
         FloatManager.tv_fans_left.performClick();
         menu();
@@ -117,6 +115,18 @@ public class FloatPagesTest {
             view(page, "btn_float_" + type.replaceAll("([A-Z])", "_$1").toLowerCase()).performClick();
             assertEquals(type, started(FloatDetailMainActivity.class).getStringExtra("type"));
         }
+
+        tapTheButton();
+        FloatManager.onDestroy(); // the game closes while the popup shows
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        new OtherManager().LoginGame(next);
+        assertSame(next, FloatManager.tv_fans_left.getContext());
+    }
+
+    void tapTheButton() {
+        FloatManager.floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        FloatManager.floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(FloatManager.mPopup.isShowing());
     }
 
     @Test

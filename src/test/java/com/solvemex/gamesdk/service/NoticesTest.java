@@ -28,7 +28,8 @@ public class NoticesTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(OtopGameService.class, started).create().startCommand(0, 1);
+        OtopGameService service = Robolectric.buildService(OtopGameService.class, started).create().startCommand(0, 1).get();
+        service.onStartCommand(null, 0, 2); // restarted as sticky
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         TestSupport.idleUntil(() -> shadowOf(manager).size() == 1);
