@@ -8,7 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
+import com.solvemex.gamesdk.manager.UserManager;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class TrackingReceiver extends BroadcastReceiver {
@@ -65,6 +68,31 @@ public class TrackingReceiver extends BroadcastReceiver {
         for (String name : uri.getQueryParameterNames()) {
             list.add(new String[] { name, uri.getQueryParameter(name) });
         }
-        new Thread(new TrackingReceiver$1(context, list)).start();
+        new Thread(new ConversionSender(context, list)).start();
+    }
+
+    /**
+     * Runnable that holds the list given at construction for use in run().
+     */
+    private static class ConversionSender implements Runnable {
+        private final Context context;
+        private final List list;
+
+        ConversionSender(Context context, List list) {
+            this.context = context;
+            this.list = list;
+        }
+
+        /**
+         * Posts the name/value pairs of the list to the conversion URL of the settings.
+         */
+        @Override
+        public void run() {
+            HashMap<String, Object> map = new HashMap<String, Object>();
+            for (Object pair : list) {
+                map.put(((String[]) pair)[0], ((String[]) pair)[1]);
+            }
+            Log.d(TAG, "sent: " + new UserManager(context, null).post("conversion_url", map));
+        }
     }
 }

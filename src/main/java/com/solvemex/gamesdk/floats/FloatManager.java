@@ -2,6 +2,7 @@ package com.solvemex.gamesdk.floats;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -125,10 +126,10 @@ public class FloatManager {
 		
 		tv_fans_left.setText(text);
 		
-		tv_fans_left.setOnClickListener(new FloatManager$2(context));
+		tv_fans_left.setOnClickListener(new FansClickListener(context));
 		
-		tv_personal_left.setOnClickListener(new FloatManager$3(context));
-		tv_strategy_left.setOnClickListener(new FloatManager$4(context));
+		tv_personal_left.setOnClickListener(new PersonalClickListener(context));
+		tv_strategy_left.setOnClickListener(new StrategyClickListener(context));
 	
 		mPopup = new PopupWindow(ll_root, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		if (Build.VERSION.SDK_INT >= 21) { 
@@ -143,7 +144,7 @@ public class FloatManager {
         mPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // On every dismiss, the listener restores the button's idle look and resets the idle timer
         // state.
-        mPopup.setOnDismissListener(new FloatManager$5()); 
+        mPopup.setOnDismissListener(new PopupDismissListener()); 
 
 	}
 	
@@ -278,7 +279,7 @@ public class FloatManager {
 			floatView.setClickable(true);
 			// FloatView keeps this listener itself and calls it from its tap test, not from normal
 			// View click handling.
-			floatView.setOnClickListener(new FloatManager$1());
+			floatView.setOnClickListener(new FloatButtonClickListener());
 			
 			// Starts the one-second tick that restores the idle look after three ticks.
 			floatView.startTimer();
@@ -289,5 +290,89 @@ public class FloatManager {
 		}		
 
 	}
+
+	// 点击悬浮按钮时在其位置显示弹出菜单
+	private static class FloatButtonClickListener implements View.OnClickListener {
+
+		/**
+		 * The button's on-screen position becomes the popup position, which showPopup then adjusts
+		 * to fit.
+		 */
+		@Override
+		public void onClick(View v) {
+			
+			int[] location = new int[2]; 
+			v.getLocationOnScreen(location);
+			FloatManager.showPopup(v,location[0],location[1]); 
+		}
+	}
+
+	private static class FansClickListener implements View.OnClickListener {
+		private final Context context;
+
+		FansClickListener(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(View v) {
+			
+			// Closes the menu first, then opens the float menu activity with tab index 0.
+			FloatManager.mPopup.dismiss();		
+			
+			Intent intent = new Intent(context, FloatMenuMainActivity.class);
+	        intent.putExtra(FloatMenuMainActivity.TAB_INDEX, 0);
+	        context.startActivity(intent);
+		}
+	}
+
+	private static class PersonalClickListener implements View.OnClickListener {
 		
+		private final Context context;
+
+		PersonalClickListener(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(View v) {
+			
+			// Closes the menu first, then opens the float menu activity with tab index 1.
+			FloatManager.mPopup.dismiss();		
+			
+			Intent intent = new Intent(context, FloatMenuMainActivity.class);
+	        intent.putExtra(FloatMenuMainActivity.TAB_INDEX, 1);
+	        context.startActivity(intent);
+		}
+	}
+
+	private static class StrategyClickListener implements View.OnClickListener {
+		private final Context context;
+
+		StrategyClickListener(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Closes the menu first, then opens the float menu activity with tab index 2.
+			FloatManager.mPopup.dismiss();		
+			
+			Intent intent = new Intent(context, FloatMenuMainActivity.class);
+	        intent.putExtra(FloatMenuMainActivity.TAB_INDEX, 2);
+	        context.startActivity(intent);
+		}
+	}
+
+	private static class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+		@Override
+		public void onDismiss() { 
+			// Runs after every dismiss, including menu clicks. Resetting count and isExpand lets the
+			// FloatView timer restore the idle image again.
+			FloatManager.floatView.setBackgroundResource(RHelper.getDrawableResIDByName(FloatManager.context,"p7725_sdk_tools_bar_button_non"));
+			FloatView.count    = 0;
+			FloatView.isExpand = false;
+		}
+	}
 }

@@ -133,7 +133,7 @@ public class FloatMenuMainActivity extends FragmentActivity{
 		// Setup the tabs
 		for(int i = 0; i < mTags.length; i++){
     		TabHost.TabSpec spec;
-			spec = _mTabHost.newTabSpec(mTags[i]).setIndicator(createTabView(i)).setContent(new FloatMenuMainActivity$2(this));
+			spec = _mTabHost.newTabSpec(mTags[i]).setIndicator(createTabView(i)).setContent(new RealTabContentFactory(this));
 			_mTabHost.addTab(spec);
 		}
 	}
@@ -300,5 +300,20 @@ public class FloatMenuMainActivity extends FragmentActivity{
 		ft.replace(RHelper.getIdResIDByName(mContext, "realtabcontent"), fragment);
 		ft.commitAllowingStateLoss();
 	}
-	
+
+	// 必须要实现，否则调用addTab就会出错
+	private static class RealTabContentFactory implements TabHost.TabContentFactory {
+		final FloatMenuMainActivity activity;
+
+		RealTabContentFactory(FloatMenuMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public View createTabContent(String tag) {
+			// Every tab returns the same realtabcontent container, and pushFragments and
+			// popFragments swap fragments inside it.
+			return activity.findViewById(RHelper.getIdResIDByName(activity.mContext, "realtabcontent"));
+		}
+	}
 }

@@ -19,7 +19,7 @@ import java.util.TimerTask;
 public class FloatView extends ImageView {
 
 	/**
-	 * isExpand and count are static and shared with FloatManager$5, which resets both when the
+	 * isExpand and count are static and shared with FloatManager's PopupDismissListener, which resets both when the
 	 * popup is dismissed.
 	 */
 	public static volatile boolean isExpand = false; 

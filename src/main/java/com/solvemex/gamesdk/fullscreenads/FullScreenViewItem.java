@@ -1,13 +1,17 @@
 package com.solvemex.gamesdk.fullscreenads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.solvemex.gamesdk.entity.FloatAd;
+import com.solvemex.gamesdk.floatads.FloatAdsManager;
 import com.solvemex.gamesdk.util.RHelper;
 
 /**
@@ -110,13 +114,9 @@ public class FullScreenViewItem extends RelativeLayout{
 		this.addView(btnClose);
 	
 		
-		OnClickListener mClickListener = new FullScreenViewItem$1(this);
+		this.mBtnClose.setOnClickListener(new CloseButtonClickListener(this));
 		
-		this.mBtnClose.setOnClickListener(mClickListener);
-		
-		OnClickListener mAdOnClickListener = new FullScreenViewItem$2(this);
-		
-		this.mImageView.setOnClickListener(mAdOnClickListener);
+		this.mImageView.setOnClickListener(new AdClickListener(this));
 		
 	}
 	
@@ -154,6 +154,37 @@ public class FullScreenViewItem extends RelativeLayout{
 		public void onBitmapSet(int width, int height);
 		public void onCloseBtnClick();
 	}
-	
-	
+
+	private static class CloseButtonClickListener implements View.OnClickListener {
+		final FullScreenViewItem item;
+
+		CloseButtonClickListener(FullScreenViewItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Does nothing when no callback was given.
+			if(item.mCallBack != null){
+				item.mCallBack.onCloseBtnClick();
+			}
+		}
+	}
+
+	private static class AdClickListener implements View.OnClickListener {
+		final FullScreenViewItem item;
+
+		AdClickListener(FullScreenViewItem item) {
+			this.item = item;
+		}
+		
+		/**
+		 * 用浏览器打开广告链接，并记录点击（类型 2：全屏广告）
+		 */
+		@Override
+		public void onClick(View v) {
+			v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.mLink)));
+			FloatAdsManager.instance().addClickLog(2, item.mAdid);
+		}
+	}
 }

@@ -128,8 +128,8 @@ public class DialogBuilder {
     public DialogBuilder setButton(IOnDialogBuilderClickListener listener) {
         mLeftButton = (Button) mDialog.findViewById(RHelper.getIdResIDByName(mContext, "dialog_left_button"));
         mRightButton = (Button) mDialog.findViewById(RHelper.getIdResIDByName(mContext, "dialog_right_button"));
-        mLeftButton.setOnClickListener(new DialogBuilder$1(this, listener));
-        mRightButton.setOnClickListener(new DialogBuilder$2(this, listener));
+        mLeftButton.setOnClickListener(new LeftButtonClickListener(this, listener));
+        mRightButton.setOnClickListener(new RightButtonClickListener(this, listener));
         reset(dm, mLeftButton, 200, 70, 48, 280, dm.widthPixels, dm.heightPixels, Common.W, Common.H);
         reset(dm, mRightButton, 200, 70, 300, 280, dm.widthPixels, dm.heightPixels, Common.W, Common.H);
         resetTextSize(dm, mLeftButton, 28);
@@ -144,5 +144,53 @@ public class DialogBuilder {
         final static int LEFT_BUTTON = 1;
         final static int RIGHT_BUTTON = 2;
         void onDialogBuilderClick(int button, Dialog dialog);
+    }
+
+    /**
+     * Click handler that reports LEFT_BUTTON.
+     */
+    private static class LeftButtonClickListener implements View.OnClickListener {
+        private final DialogBuilder.IOnDialogBuilderClickListener listener;
+        final DialogBuilder builder;
+
+        LeftButtonClickListener(DialogBuilder builder,DialogBuilder.IOnDialogBuilderClickListener listener){
+            this.builder = builder;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The dialog is dismissed before the listener runs, so the listener receives an already
+            // closed dialog.
+            if (builder.mDialog != null) {
+                builder.mDialog.dismiss();
+            }
+            if (listener != null) {
+                listener.onDialogBuilderClick(DialogBuilder.IOnDialogBuilderClickListener.LEFT_BUTTON,builder.mDialog);
+            }
+        }
+    }
+
+    /**
+     * Click handler that reports RIGHT_BUTTON.
+     */
+    private static class RightButtonClickListener implements View.OnClickListener {
+        private final DialogBuilder.IOnDialogBuilderClickListener listener;
+        final DialogBuilder builder;
+
+        RightButtonClickListener(DialogBuilder builder,DialogBuilder.IOnDialogBuilderClickListener listener){
+            this.builder = builder;
+            this.listener = listener;
+        }
+        @Override
+        public void onClick(View v) {
+            // The dialog is dismissed first, so the listener can show it again if needed.
+            if (builder.mDialog != null) {
+                builder.mDialog.dismiss();
+            }
+            if (listener != null) {
+                listener.onDialogBuilderClick(DialogBuilder.IOnDialogBuilderClickListener.RIGHT_BUTTON,builder.mDialog);
+            }
+        }
     }
 }
