@@ -25,7 +25,7 @@ import com.solvemex.gamesdk.entity.OrderLose;
 import com.solvemex.gamesdk.entity.PayResult;
 import com.solvemex.gamesdk.entity.User;
 import com.solvemex.gamesdk.manager.BillingManager;
-import com.solvemex.gamesdk.manager.DBManager3;
+import com.solvemex.gamesdk.manager.DBManager_Order;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.CheckNetUtils;
 import com.solvemex.gamesdk.util.DialogUtils;
@@ -221,7 +221,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 					.show();
 			return;
 		}
-		webView.setWebViewClient(new DepostWebViewClient());
+		webView.setWebViewClient(new DepositWebViewClient());
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.addJavascriptInterface(new JsInterface(), "android");
 		if (user.getIsQuickBindStatus(context)) {
@@ -283,7 +283,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 	/**
 	 * Stores the URL of the last page that finished loading in finishUrl.
 	 */
-	private class DepostWebViewClient extends BaseWebViewClient {
+	private class DepositWebViewClient extends BaseWebViewClient {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
@@ -475,7 +475,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 				@Override
 				public void run() {
 					// 保存的掉单：购买还没消耗的先消耗再提交，其余直接再提交；透传参数不符的购买不处理
-					DBManager3 db = new DBManager3(context);
+					DBManager_Order db = new DBManager_Order(context);
 					ArrayList<OrderLose> orders = db.queryOrders();
 					db.closeDB();
 					boolean consuming = false;
@@ -524,7 +524,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		                mOrder.originalJson = purchase.getOriginalJson();
 		                mOrder.signature = purchase.getSignature();
 		                String[] data = new BillingManager().saveData(BillingManager.BILLING_URL, mOrder);
-		                DBManager3 db = new DBManager3(context);
+		                DBManager_Order db = new DBManager_Order(context);
 		                try {
 		                        db.addOrder(data[0], data[1]);
 		                } catch (Exception e) {
@@ -599,7 +599,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 						: billingManager.submitDaGeDa(context, order, BillingManager.BILLING_DAGEDA_URL);
 				if (payResult != null && payResult.status == 1) {
 					order.paid = true;
-					DBManager3 db = new DBManager3(context);
+					DBManager_Order db = new DBManager_Order(context);
 					db.deleteByOrderid(order.orderid);
 					db.closeDB();
 				}

@@ -273,7 +273,7 @@ public class LoginProActivity extends Activity {
                                     new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
                                         public void onCompleted(JSONObject json, GraphResponse response) {
-                                            new Thread(new SubmitRunnble(AccessToken.getCurrentAccessToken().getUserId(),
+                                            new Thread(new FacebookLoginRunnable(AccessToken.getCurrentAccessToken().getUserId(),
                                                     String.valueOf(json), fbids)).start();
                                         }
                                     }).executeAsync();
@@ -346,7 +346,7 @@ public class LoginProActivity extends Activity {
         mHandler.sendMessage(msg);
     }
 
-    private final class SubmitRunnble implements Runnable {
+    private final class FacebookLoginRunnable implements Runnable {
         /**
          * Values taken in for the worker thread that submits the Facebook login.
          */
@@ -354,8 +354,7 @@ public class LoginProActivity extends Activity {
         String openidinfo;
         String fbids;
 
-        public SubmitRunnble(String openuid, String openidinfo, String fbids) {
-            super();
+        public FacebookLoginRunnable(String openuid, String openidinfo, String fbids) {
             this.openuid = openuid;
             this.openidinfo = openidinfo;
             this.fbids = fbids;
@@ -415,9 +414,9 @@ public class LoginProActivity extends Activity {
 
     // 为按钮加监听
     private void addListener() {
-        btn_to_fblogin.setOnClickListener(new LoginProClickListener2(this));
-        btn_to_login.setOnClickListener(new LoginProClickListener3(this));
-        btn_to_quick_login.setOnClickListener(new LoginProClickListener4(this));
+        btn_to_fblogin.setOnClickListener(new FacebookLoginClickListener(this));
+        btn_to_login.setOnClickListener(new AccountLoginClickListener(this));
+        btn_to_quick_login.setOnClickListener(new GuestLoginClickListener(this));
         btn_agree_clause.setOnClickListener(new ShowClauseListener(this));
         btn_agree_privacy.setOnClickListener(new ShowPrivacyListener(this));
     }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvemex.gamesdk.floats.FloatDetailMainActivity;
-import com.solvemex.gamesdk.manager.DBManager3;
+import com.solvemex.gamesdk.manager.DBManager_Order;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.RHelper;
 import com.solvemex.gamesdk.util.billing.IabHelper;
@@ -152,7 +152,7 @@ public class DepositsActivityTest {
         assertEquals("儲值成功", alert());
         assertEquals(1, submitted(paid));
         assertEquals("info", last("billing_url").get("remark"));
-        assertTrue(new DBManager3(app).queryOrders().isEmpty());
+        assertTrue(new DBManager_Order(app).queryOrders().isEmpty());
         Intent records = new Intent(app, FloatDetailMainActivity.class).putExtra("type", "depositsRecord");
         ListView list = view(Robolectric.buildActivity(FloatDetailMainActivity.class, records).setup().get(), "deposits_record_list");
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -185,12 +185,12 @@ public class DepositsActivityTest {
         String id = deposit(open(app), "gem60");
         GameServer.down = true;
         alert();
-        assertEquals(1, new DBManager3(app).queryOrders().size());
+        assertEquals(1, new DBManager_Order(app).queryOrders().size());
 
         GameServer.down = false;
         IabHelper.addOwnedPurchase(new Purchase(IabHelper.ITEM_TYPE_INAPP, "gem90", "GPA.x", "other", "t"));
         open(app);
-        TestSupport.idleUntil(() -> submitted(id) == 1 && new DBManager3(app).queryOrders().isEmpty());
+        TestSupport.idleUntil(() -> submitted(id) == 1 && new DBManager_Order(app).queryOrders().isEmpty());
         assertTrue(ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> shadowOf((AlertDialog) d).getMessage().toString().contains("other")));
     }
 

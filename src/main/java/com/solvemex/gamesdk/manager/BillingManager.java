@@ -79,7 +79,7 @@ public class BillingManager {
     }
 
     /**
-     * 掉单表的一行：订单号和订单内容（JSON，含提交接口的键 url），见 DBManager3.addOrder 和 OrderLose.parseOrder
+     * 掉单表的一行：订单号和订单内容（JSON，含提交接口的键 url），见 DBManager_Order.addOrder 和 OrderLose.parseOrder
      */
     public String[] saveData(String url, Order order) {
         HashMap<String, Object> payParams = new HashMap<String, Object>();

@@ -2,26 +2,22 @@ package com.solvemex.gamesdk;
 
 import android.view.View;
 
-import com.facebook.login.LoginManager;
-
-import java.util.Arrays;
-
-class LoginProClickListener2 implements View.OnClickListener {
+class GuestLoginClickListener implements View.OnClickListener {
     /**
      * Kept so the click handler can act on this login screen.
      */
     final LoginProActivity activity;
 
-    LoginProClickListener2(LoginProActivity activity) {
+    GuestLoginClickListener(LoginProActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Facebook 登录：结果回到 LoginProActivity 注册的回调
+        // 游客登录
         if (activity.agreeClause() && !activity.isLogining) {
             activity.isLogining = true;
-            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
+            activity.quickLoginRequest();
         }
     }
 }

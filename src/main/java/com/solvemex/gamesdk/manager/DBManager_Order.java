@@ -9,13 +9,13 @@ import com.solvemex.gamesdk.entity.OrderLose;
 
 import java.util.ArrayList;
 
-public class DBManager3 {
+public class DBManager_Order {
 
     private DBHelper helper;
     private SQLiteDatabase db;
     public static final String db_name = "order_";
 
-    public DBManager3(Context context) {
+    public DBManager_Order(Context context) {
         // Without a logged-in user db stays null; every delete then returns -1 and closeDB does
         // nothing.
         if(UserDeclare.getUser(context)!=null){

@@ -2,13 +2,13 @@ package com.solvemex.gamesdk;
 
 import android.view.View;
 
-class LoginProClickListener3 implements View.OnClickListener {
+class AccountLoginClickListener implements View.OnClickListener {
     /**
      * Kept so the click handler can act on this login screen.
      */
     final LoginProActivity activity;
 
-    LoginProClickListener3(LoginProActivity activity) {
+    AccountLoginClickListener(LoginProActivity activity) {
         this.activity = activity;
     }
 
