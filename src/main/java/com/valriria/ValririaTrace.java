@@ -24,7 +24,7 @@ public class ValririaTrace {
             // Nothing is retried when offline.
             new Thread(new Runnable() {
                 public void run() {
-                    post_getRCode(context, gameId, applyId);
+                    postTrace(context, gameId, applyId);
                 }
             }).start();
         }else{
@@ -47,7 +47,7 @@ public class ValririaTrace {
      * Posts both ids to the trace URL of the settings (signed, with the device's common fields);
      * returns the answer's status and msg, or null when the call fails.
      */
-    private static String[] post_getRCode(Context context, String gameId, String applyId) {
+    private static String[] postTrace(Context context, String gameId, String applyId) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("gameid", gameId);
         map.put("applyid", applyId);

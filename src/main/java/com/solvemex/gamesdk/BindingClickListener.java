@@ -32,7 +32,7 @@ class BindingClickListener implements View.OnClickListener {
         } else if (!password.equals(this.activity.et_binding_input_passok.getText().toString())) {
             Toasts.makeText(this.activity, this.activity.getString(RHelper.getStringResIDByName(this.activity, "p7725_sdk_text_password_different")));
         } else {
-            this.activity.bingdingQuickLoginRequest(username, password,
+            this.activity.bindingQuickLoginRequest(username, password,
                     this.activity.et_binding_input_email.getText().toString().trim(), this.user.getUsername());
         }
     }

@@ -22,8 +22,8 @@ class BrowserLinkClickListener implements View.OnClickListener {
         }
 
         final Uri content_url = Uri.parse(this.activity.android_link);
-        final Intent browserIntent = new Intent("android.intent.action.VIEW");
-        browserIntent.addCategory("android.intent.category.BROWSABLE");
+        final Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         // Data and type are set in one call because setData clears the type and setType clears the
         // data.
         browserIntent.setDataAndType(content_url, "text/html");

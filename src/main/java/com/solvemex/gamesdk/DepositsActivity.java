@@ -252,7 +252,7 @@ public class DepositsActivity extends WebLayoutBase implements View.OnClickListe
 		btn_binding_back.setOnClickListener(new BindingBackClickListener(this));
 	}
 
-	void bingdingQuickLoginRequest(final String username, final String password, final String email, String quickLoginUsername) {
+	void bindingQuickLoginRequest(final String username, final String password, final String email, String quickLoginUsername) {
 		showDialod("logining...");
 		final Message message = new Message();
 		new Thread(new Runnable() {

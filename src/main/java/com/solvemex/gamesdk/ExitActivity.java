@@ -38,38 +38,37 @@ public class ExitActivity extends Activity {
     }
 
     /**
-     * Scales the view by w/Common.W and h/Common.H of the screen. Margins move from a w1×h1
-     * reference to the root, e.g. left1 100, w1 1000, root_lw 720 gives 72.
+     * Scales the view by w/Common.W and h/Common.H of the screen. Margins move from a ref_w×ref_h
+     * reference to the root, e.g. left 100, ref_w 1000, root_lw 720 gives 72.
      */
-    private void reset(DisplayMetrics dm, View vi, float w, float h, int root_lw, int root_th, int left1,
-                       int top1, float w1, float h1) {
+    private void reset(DisplayMetrics dm, View view, float w, float h, int root_lw, int root_th, int left,
+                       int top, float ref_w, float ref_h) {
         float rw = w / Common.W;
         float rh = h / Common.H;
 
-        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) vi.getLayoutParams();
-        para.width = (int) (dm.widthPixels * rw);
-        para.height = (int) (dm.heightPixels * rh);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.width = (int) (dm.widthPixels * rw);
+        params.height = (int) (dm.heightPixels * rh);
 
-        left1 = (int) (left1 / w1 * root_lw);
-        top1 = (int) (top1 / h1 * root_th);
+        left = (int) (left / ref_w * root_lw);
+        top = (int) (top / ref_h * root_th);
 
-        para.setMargins(left1, top1, 0, 0);
+        params.setMargins(left, top, 0, 0);
     }
 
     /**
      * Centered horizontally, so only the top margin is rescaled.
      */
-    private void reset(DisplayMetrics dm, View vi, int w, int h, int top1, float h1, int root_th) {
+    private void reset(DisplayMetrics dm, View view, int w, int h, int top, float ref_h, int root_th) {
         float rw = w / Common.W;
         float rh = h / Common.H;
 
-        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) vi.getLayoutParams();
-        para.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        para.width = (int) (dm.widthPixels * rw);
-        para.height = (int) (dm.heightPixels * rh);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.width = (int) (dm.widthPixels * rw);
+        params.height = (int) (dm.heightPixels * rh);
 
-        top1 = (int) (top1 / h1 * root_th);
-        para.topMargin = top1;
+        params.topMargin = (int) (top / ref_h * root_th);
     }
 
     /**
@@ -78,8 +77,8 @@ public class ExitActivity extends Activity {
      */
     private void resetTextSize(DisplayMetrics dm, TextView tv, float textSize) {
         float ratio = textSize / Common.W;
-        float sp = ratio * dm.widthPixels;
-        tv.setTextSize(Common.px2sp(context, sp));
+        float px = ratio * dm.widthPixels;
+        tv.setTextSize(Common.px2sp(context, px));
     }
 
     @Override

@@ -18,7 +18,7 @@ class InviteFriendsCallback implements FacebookCallback<GameRequestDialog.Result
      * finish only schedules teardown, so the listener still runs afterwards. Callers receive one
      * of the status strings "success", "cancel" or "failed".
      */
-    public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
+    public void onSuccess(GameRequestDialog.Result result) {
         activity.finish();
         if (ShareByFacebookActivity._inviteFriendsListener != null)
             ShareByFacebookActivity._inviteFriendsListener.onCompleted(
@@ -32,11 +32,11 @@ class InviteFriendsCallback implements FacebookCallback<GameRequestDialog.Result
                     ShareByFacebookActivity._inviteFriendsRequestCode, "cancel");
     }
 
-    public void onError(FacebookException facebookexception) {
+    public void onError(FacebookException error) {
         activity.finish();
         if (ShareByFacebookActivity._inviteFriendsListener != null)
             ShareByFacebookActivity._inviteFriendsListener.onCompleted(
                     ShareByFacebookActivity._inviteFriendsRequestCode, "failed");
-        Print.i("inviteFiends - onError", Log.getStackTraceString(facebookexception));
+        Print.i("inviteFiends - onError", Log.getStackTraceString(error));
     }
 }

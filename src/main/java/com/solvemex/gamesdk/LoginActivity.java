@@ -80,7 +80,7 @@ public class LoginActivity extends Activity implements
 
     // Font_size
     public final static float title_textsize = 30f;
-    public final static float textsize3 = 22f;
+    public final static float link_textsize = 22f;
     public final static float button_textsize = 28.76f;
     public final static float input_textsize = 24.96f;
     // 尺寸标准
@@ -200,7 +200,7 @@ public class LoginActivity extends Activity implements
             if (msg.what == -1) {
                 // 找回、修改密码的结果只提示；登入、注册的失败用确认框提示
                 if (msg.arg1 == LoginTypeDeclare.FORGET) {
-                    complain2((String) msg.obj);
+                    showResultDialog((String) msg.obj);
                 } else {
                     complain((String) msg.obj, null);
                 }
@@ -307,16 +307,16 @@ public class LoginActivity extends Activity implements
                 public void run() {
                     UserManager userManager = new UserManager(LoginActivity.context, mHandler);
                     JSONObject result = userManager.login(username, password);
-                    loginResult(userManager, result, 1, username);
+                    loginResult(userManager, result, LOGIN_SUCCESS, username);
                 }
             }).start();
         }
     }
 
     /**
-     * 登录成功提示框
+     * 结果提示框（确定后关闭）
      */
-    void complain2(String message) {
+    void showResultDialog(String message) {
         DialogUtils.showDialog(this, message,
                 getResources().getString(RHelper.getStringResIDByName(context,"p7725_sdk_text_ok")), new View.OnClickListener() {
                     @Override
@@ -337,9 +337,9 @@ public class LoginActivity extends Activity implements
     }
 
     /**
-     * 工作线程里调用：成功时保存用户并以 loginType（成功的消息码）通知 mHandler，失败时为 -1 带服务器的提示
+     * 工作线程里调用：成功时保存用户并以 successWhat（成功的消息码）通知 mHandler，失败时为 -1 带服务器的提示
      */
-    void loginResult(UserManager manager, JSONObject jobject, int loginType,
+    void loginResult(UserManager manager, JSONObject jobject, int successWhat,
                             String username) {
         Message message = new Message();
         message.what = -1;
@@ -349,7 +349,7 @@ public class LoginActivity extends Activity implements
             JSONObject data = jobject.optJSONObject("data");
             if (jobject.optInt("status") == 1 && data != null) {
                 manager.saveDataToXML(data, data.optString("userid"));
-                message.what = loginType;
+                message.what = successWhat;
             }
         }
         mHandler.sendMessage(message);
@@ -403,8 +403,7 @@ public class LoginActivity extends Activity implements
             @Override
             public void run() {
                 UserManager manager = new UserManager(LoginActivity.context, null);
-                String result = manager.getSdkRuntimeConf();
-                manager.parseCof(result);
+                manager.parseCof(manager.getSdkRuntimeConf());
             }
 
         }).start();
@@ -514,7 +513,7 @@ public class LoginActivity extends Activity implements
         ArrayList<String> sdLists = sdCardUtil.getAllName(context);
 
         UserManager userManager = new UserManager(context, mHandler);
-        ArrayList<String> sharepreLists = userManager.getSavaUserNames();
+        ArrayList<String> sharepreLists = userManager.getSavedUserNames();
         showDialod("加載中...");
         new Thread() {
             @Override
@@ -557,7 +556,7 @@ public class LoginActivity extends Activity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 200) {
+        if (resultCode == UserListActivity.resultCode) {
             String name = data.getStringExtra("name");
             if (name != null && !name.equals("")) {
                 // The user name must be set first: its watcher clears the password and resets
@@ -667,7 +666,7 @@ public class LoginActivity extends Activity implements
             view.setOnClickListener(this);
         }
         for (TextView view : new TextView[] {btn_login_showList, tv_to_findpass, tv_to_changepass, tv_to_customer}) {
-            resetTextSize2(dm, view, textsize3);
+            resetTextSizeCentered(dm, view, link_textsize);
             view.setOnClickListener(this);
         }
     }
@@ -716,7 +715,7 @@ public class LoginActivity extends Activity implements
         params.width = (int) (dm.widthPixels * scale_w);
         params.height = (int) (dm.heightPixels * scale_h);
         // The top margin is view_w as a share of root_w, applied to root_h.
-        params.topMargin = (int) (((float) view_w / (float) root_w) * root_h);
+        params.topMargin = (int) ((view_w / root_w) * root_h);
     }
 
     /**
@@ -737,7 +736,7 @@ public class LoginActivity extends Activity implements
      *
      * @param orignal 原始尺寸
      */
-    private void resetTextSize2(DisplayMetrics dm, TextView view, float orignal) {
+    private void resetTextSizeCentered(DisplayMetrics dm, TextView view, float orignal) {
         float scale = orignal / Common.W;
         float fact = scale * dm.widthPixels;
         view.setTextSize(Common.px2sp(context, fact));
@@ -787,7 +786,7 @@ public class LoginActivity extends Activity implements
     class UsernameInputTextWatcherListener implements TextWatcher {
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int alreadyTypeCount, int charCount) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             LoginActivity.this.et_login_input_pass.setText("");
             if (LoginActivity.this.loginType != PASSWORD_TYPE) {
                 LoginActivity.this.loginType = PASSWORD_TYPE;

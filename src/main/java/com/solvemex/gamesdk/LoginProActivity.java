@@ -80,7 +80,7 @@ public class LoginProActivity extends Activity {
             isLogining = false;
             task = null;
             if (msg.what == 1) {
-                quickLoginResult();
+                onLoginSuccess();
             } else {
                 DialogUtils.showDialog(LoginProActivity.this, (String) msg.obj,
                         getString(RHelper.getStringResIDByName(LoginProActivity.this, "p7725_sdk_text_ok")), null);
@@ -91,8 +91,8 @@ public class LoginProActivity extends Activity {
 
     private void init() {
         // Cleared on every start, and commit writes it at once before anything else runs.
-        SharedPreferences sp_sdkconf = getSharedPreferences("FloatAdsManager", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = sp_sdkconf.edit();
+        SharedPreferences floatAdsPrefs = getSharedPreferences("FloatAdsManager", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = floatAdsPrefs.edit();
 
         edit.putBoolean("ACTION_MANAGE_OVERLAY_PERMISSION", false);
         edit.commit();
@@ -142,8 +142,7 @@ public class LoginProActivity extends Activity {
             @Override
             public void run() {
                 UserManager manager = new UserManager(LoginProActivity.this, null);
-                String result = manager.getSdkRuntimeConf();
-                manager.parseCof(result);
+                manager.parseCof(manager.getSdkRuntimeConf());
             }
 
         }).start();
@@ -157,14 +156,14 @@ public class LoginProActivity extends Activity {
         addListener();
 
         callbackManager = CallbackManager.Factory.create();
-        // On success the token is stored before updateView, because the Graph requests read the
+        // On success the token is stored before requestFacebookLogin, because the Graph requests read the
         // current token.
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
-                        updateView();
+                        requestFacebookLogin();
                     }
 
                     @Override
@@ -255,7 +254,7 @@ public class LoginProActivity extends Activity {
     }
 
 
-    private void updateView() {
+    private void requestFacebookLogin() {
         showDialod("加載中...", true);
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
@@ -434,7 +433,7 @@ public class LoginProActivity extends Activity {
     /**
      * 登录成功（主线程）：开始会话，把用户交给游戏，关闭页面
      */
-    private void quickLoginResult() {
+    private void onLoginSuccess() {
         new OtherManager().LoginGame(this);
         Intent intent = new Intent();
         intent.putExtra("user", UserDeclare.getUser(this));

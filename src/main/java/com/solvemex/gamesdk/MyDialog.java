@@ -65,9 +65,9 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.width = (int) ((float) dm.widthPixels * scale_w);
-        params.height = (int) ((float) dm.heightPixels * scale_h);
-        params.topMargin = (int) ((float) topMargin / root_th * root_h);
+        params.width = (int) (dm.widthPixels * scale_w);
+        params.height = (int) (dm.heightPixels * scale_h);
+        params.topMargin = (int) (topMargin / root_th * root_h);
     }
 
     /**
@@ -75,7 +75,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
      */
     private void resetTextSize(DisplayMetrics dm, TextView view, float original_size) {
         float scale = original_size / Common.W;
-        float fact = (float) scale * (float) dm.widthPixels;
+        float fact = scale * dm.widthPixels;
         view.setTextSize(Common.px2sp(context, fact));
     }
 

@@ -16,10 +16,9 @@ class ReferrerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ADSManager ads = new ADSManager();
         // referrer is read from the receiver when this runs. The log line follows the submit and
         // shows the value sent, possibly null.
-        ads.submit(this.context, this.receiver.referrer);
+        new ADSManager().submit(this.context, this.receiver.referrer);
         Log.d("InstallReceiver", "2 referrer: " + this.receiver.referrer);
     }
 }

@@ -123,7 +123,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
 
     private void loginFb() {
         LoginManager.getInstance().logInWithReadPermissions(this,
-                Arrays.asList(new String[]{"public_profile", "user_friends"}));
+                Arrays.asList("public_profile", "user_friends"));
         // Registering after starting login still catches the result, because it comes back later
         // through onActivityResult.
         LoginManager.getInstance().registerCallback(callbackManager,
@@ -155,7 +155,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
                 showInviteView();
                 break;
             case INVITE_FIRNEDS:
-                inviteFiends();
+                showGameRequest();
                 break;
             case INVITABLE_FRIENDS:
                 getInvitableFriends();
@@ -261,7 +261,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
      * Sends a game request to the friend in StrShareData; requestDialog reports through
      * InviteFriendsCallback.
      */
-    private void inviteFiends() {
+    private void showGameRequest() {
         GameRequestContent content = new GameRequestContent.Builder()
                 .setMessage(getApplicationName())
                 .setTo(_strData)
@@ -341,10 +341,10 @@ public class ShareByFacebookActivity extends FragmentActivity {
                         List<FbInvitableUser> list = new ArrayList<FbInvitableUser>();
                         if (response.getError() == null) {
 
-                            JSONObject objDate;
+                            JSONObject responseJson;
                             try {
-                                objDate = response.getJSONObject();
-                                JSONArray dataArray = objDate.getJSONArray("data");
+                                responseJson = response.getJSONObject();
+                                JSONArray dataArray = responseJson.getJSONArray("data");
                                 FbInvitableUser fbInvitableUser;
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject temp = dataArray.getJSONObject(i);
@@ -382,10 +382,10 @@ public class ShareByFacebookActivity extends FragmentActivity {
                 List<FbInvitableUser> list = new ArrayList<FbInvitableUser>();
                 if (response.getError() == null) {
 
-                    JSONObject objDate;
+                    JSONObject responseJson;
                     try {
-                        objDate = response.getJSONObject();
-                        JSONArray dataArray = objDate.getJSONArray("data");
+                        responseJson = response.getJSONObject();
+                        JSONArray dataArray = responseJson.getJSONArray("data");
                         FbInvitableUser fbInvitableUser;
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject temp = dataArray.getJSONObject(i);
@@ -411,7 +411,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Maps 0..255 onto the window's 0..1 range, e.g. 128 gives about 0.502. Values outside
         // 0..255 are not clamped.
-        lp.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
+        lp.screenBrightness = brightness * (1f / 255f);
         activity.getWindow().setAttributes(lp);
 
     }

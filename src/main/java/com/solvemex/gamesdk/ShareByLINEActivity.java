@@ -59,9 +59,9 @@ public class ShareByLINEActivity extends Activity {
      */
     public static boolean checkLineInstalled(Context context){
         // Scans all installed apps for the LINE package name. Returns false when none matches.
-        List<ApplicationInfo> m_appList=context.getPackageManager().getInstalledApplications(0);
+        List<ApplicationInfo> apps=context.getPackageManager().getInstalledApplications(0);
         boolean lineInstallFlag=false;
-        for(ApplicationInfo ai:m_appList){
+        for(ApplicationInfo ai:apps){
             if(ai.packageName.equals("jp.naver.line.android")){
                 lineInstallFlag=true;
                 break;

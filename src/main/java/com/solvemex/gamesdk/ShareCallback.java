@@ -42,11 +42,11 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
         activity.finish();
     }
 
-    public void onError(FacebookException facebookexception) {
+    public void onError(FacebookException error) {
         if (ShareByFacebookActivity._listener != null)
             ShareByFacebookActivity._listener
                     .onClickListener(ShareByFacebookActivity._requestCode, 0);
-        Print.i("showShareView - onError", Log.getStackTraceString(facebookexception));
+        Print.i("showShareView - onError", Log.getStackTraceString(error));
         activity.finish();
     }
 }

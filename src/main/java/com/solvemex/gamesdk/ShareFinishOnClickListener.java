@@ -2,7 +2,7 @@ package com.solvemex.gamesdk;
 
 import android.content.DialogInterface;
 
-class ShareFinishOnClickListener implements android.content.DialogInterface.OnClickListener {
+class ShareFinishOnClickListener implements DialogInterface.OnClickListener {
     final ShareCallback shareCallback;
 
     ShareFinishOnClickListener(ShareCallback shareCallback) {
@@ -12,7 +12,7 @@ class ShareFinishOnClickListener implements android.content.DialogInterface.OnCl
     /**
      * Any button, whichever "which" is, closes the share activity.
      */
-    public void onClick(DialogInterface dialoginterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         shareCallback.activity.finish();
     }
 }

@@ -40,21 +40,18 @@ public class UserDeclare {
 	}
 	
 	static String getServerid(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("serverid", 0);
-		String serverid = sp.getString("serverid", "");
-		return serverid;
+		SharedPreferences sp = c.getSharedPreferences("serverid", Context.MODE_PRIVATE);
+		return sp.getString("serverid", "");
 	}
 	
 	static String getRole(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("role", 0);
-		String serverid = sp.getString("role", "");
-		return serverid;
+		SharedPreferences sp = c.getSharedPreferences("role", Context.MODE_PRIVATE);
+		return sp.getString("role", "");
 	}
 	
 	static String getRoleID(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("roleid", 0);
-		String serverid = sp.getString("roleid", "");
-		return serverid;
+		SharedPreferences sp = c.getSharedPreferences("roleid", Context.MODE_PRIVATE);
+		return sp.getString("roleid", "");
 	}
 	
 	/**
@@ -63,20 +60,20 @@ public class UserDeclare {
 	 */
 	public static void setServerid(Context c, String serverid) {
 		if (getUser(c) != null) {
-			SharedPreferences sp = c.getSharedPreferences("serverid", 0);
+			SharedPreferences sp = c.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 			sp.edit().putString("serverid", serverid).commit();
 		}
 	}
-	public static void setRole(Context c, String serverid) {
+	public static void setRole(Context c, String role) {
 		if (getUser(c) != null) {
-			SharedPreferences sp = c.getSharedPreferences("role", 0);
-			sp.edit().putString("role", serverid).commit();
+			SharedPreferences sp = c.getSharedPreferences("role", Context.MODE_PRIVATE);
+			sp.edit().putString("role", role).commit();
 		}
 	}
-	public static void setRoleID(Context c, String serverid) {
+	public static void setRoleID(Context c, String roleId) {
 		if (getUser(c) != null) {
-			SharedPreferences sp = c.getSharedPreferences("roleid", 0);
-			sp.edit().putString("roleid", serverid).commit();
+			SharedPreferences sp = c.getSharedPreferences("roleid", Context.MODE_PRIVATE);
+			sp.edit().putString("roleid", roleId).commit();
 		}
 	}
 	
@@ -84,7 +81,7 @@ public class UserDeclare {
 	private static final String USER_SP = "p7725_user";
 
 	private static User getUserFromSP(Context c) {
-		String json = c.getSharedPreferences(USER_SP, 0).getString("user", null);
+		String json = c.getSharedPreferences(USER_SP, Context.MODE_PRIVATE).getString("user", null);
 		return json == null ? null : new UserManager(c, null).parseJSON(json);
 	}
 
@@ -93,7 +90,7 @@ public class UserDeclare {
 	 * @param c
 	 */
 	public static void clearUser(Context c) {
-		c.getSharedPreferences(USER_SP, 0).edit().remove("user").commit();
+		c.getSharedPreferences(USER_SP, Context.MODE_PRIVATE).edit().remove("user").commit();
 		user = null;
 	}
 
@@ -103,7 +100,7 @@ public class UserDeclare {
 	 * @param user
 	 */
 	public static void saveUserToSP(Context c, JSONObject user) {
-		c.getSharedPreferences(USER_SP, 0).edit().putString("user", user.toString()).commit();
+		c.getSharedPreferences(USER_SP, Context.MODE_PRIVATE).edit().putString("user", user.toString()).commit();
 		UserDeclare.user = null;
 	}
 
@@ -113,7 +110,6 @@ public class UserDeclare {
 	 * @return true ：有  ， false : 无
 	 */
 	public static boolean isLogin(Context c) {
-		User u = getUser(c);
-		return u != null;
+		return getUser(c) != null;
 	}
 }

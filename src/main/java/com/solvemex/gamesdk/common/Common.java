@@ -18,7 +18,7 @@ public class Common {
 	/**
 	 * 是否改变了屏幕尺寸
 	 */
-	public static  boolean isChange = false;;
+	public static  boolean isChange = false;
 	
 	/**
 	 * Sets W x H to 720 x 1280 in portrait and 1280 x 720 in landscape; isChange tells whether

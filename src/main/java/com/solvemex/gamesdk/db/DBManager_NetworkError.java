@@ -75,7 +75,7 @@ public class DBManager_NetworkError {
 	/**
 	 * 列出所有网络错误记录
 	 */
-	public ArrayList<NetworkError> queryOrders() {
+	public ArrayList<NetworkError> queryErrors() {
 		ArrayList<NetworkError> errors = new ArrayList<NetworkError>();
 		Cursor cursor = db.query("tb_networkerrors", null, null, null, null, null, "nid");
 		while (cursor.moveToNext()) {

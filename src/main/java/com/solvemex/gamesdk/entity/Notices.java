@@ -33,7 +33,7 @@ public class Notices implements Serializable{
 	/**
 	 * 读出本机保存的公告，没有时各字段为空
 	 */
-	public static Notices newIntance(Context context) {
+	public static Notices newInstance(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		Notices notices = new Notices();
 		notices.title = sp.getString(TITLE, "");
@@ -46,7 +46,7 @@ public class Notices implements Serializable{
 	}
 
 	/**
-	 * 保存服务器的公告设置，newIntance 读出
+	 * 保存服务器的公告设置，newInstance 读出
 	 */
 	public static void save(Context context, JSONObject data) {
 		context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()

@@ -49,7 +49,7 @@ public class FloatAdsManager {
 	boolean isPause = false;
 	Handler handler;
 	private Timer timer;
-	int timerCounter;
+	int lastSwitchTime;
 	
 	/**
 	 * Current time in whole seconds, on the same scale as floatAdInterval and floatAdMaintain.
@@ -73,7 +73,7 @@ public class FloatAdsManager {
 			// A daemon timer does not keep the process alive. It first fires after 1 s and then
 			// every 1 s.
 			timer = new Timer(true);
-			timerCounter=getCurrentTime();
+			lastSwitchTime=getCurrentTime();
 			TimerTask task = new FloatAdsTimerTask(this);
 			timer.schedule(task, 1000, 1000); // delay 
 		}

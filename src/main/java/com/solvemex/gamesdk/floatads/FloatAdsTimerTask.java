@@ -27,15 +27,15 @@ class FloatAdsTimerTask extends TimerTask {
 			return;
 		}
 		int now = manager.getCurrentTime();
-		if (!showing && now - manager.timerCounter >= manager.getFloatAdInterval()) {
+		if (!showing && now - manager.lastSwitchTime >= manager.getFloatAdInterval()) {
 			manager.show();
 			manager.handler.post(new ShowFloatAdRunnable(this));
 			showing = true;
-			manager.timerCounter = now;
-		} else if (showing && now - manager.timerCounter >= manager.getFloatAdMaintain()) {
+			manager.lastSwitchTime = now;
+		} else if (showing && now - manager.lastSwitchTime >= manager.getFloatAdMaintain()) {
 			manager.handler.post(new HideFloatAdRunnable(this));
 			showing = false;
-			manager.timerCounter = now;
+			manager.lastSwitchTime = now;
 		}
 	}
 }

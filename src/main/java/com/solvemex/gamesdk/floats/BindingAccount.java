@@ -57,7 +57,7 @@ public class BindingAccount {
 				} else if (!password.equals(_mPasswordAgainEditText.getText().toString())) {
 					Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity, "p7725_sdk_text_password_different")));
 				} else {
-					bingdingQuickLoginRequest(username, password, _mEmailEditText.getText().toString().trim(),
+					bindingQuickLoginRequest(username, password, _mEmailEditText.getText().toString().trim(),
 							bindUsername, handleResult, userManager, activity);
 				}
 			}
@@ -73,7 +73,7 @@ public class BindingAccount {
 	 * Dialog id 1 is the loading ProgressDialog built in FloatDetailMainActivity.onCreateDialog.
 	 * The request runs on a new thread to keep it off the UI thread.
 	 */
-	private void bingdingQuickLoginRequest(final String username,
+	private void bindingQuickLoginRequest(final String username,
 			final String password, final String email,
 			final String quickLoginUsername, final IHandleResult handleResult,
 			final UserManager userManager, final Activity activity) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class ChangePassword {
 
-	EditText _mPasswordEditText, _mPpasswordNewEditText;
+	EditText _mPasswordEditText, _mPasswordNewEditText;
 	TextView _mUsernameTextView;
 	private Button _mOkButton, _mBackButton;
 	private TitleView _mTitleView;
@@ -61,7 +61,7 @@ public class ChangePassword {
 		_mTitleView = (TitleView) activity.findViewById(RHelper.getIdResIDByName(activity, "change_password_title"));
 		_mUsernameTextView = (TextView) activity.findViewById(RHelper.getIdResIDByName(activity, "tv_change_password_username"));
 		_mPasswordEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_change_password_old"));
-		_mPpasswordNewEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_change_password_new"));
+		_mPasswordNewEditText = (EditText) activity.findViewById(RHelper.getIdResIDByName(activity, "et_change_password_new"));
 		_mOkButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_change_password_ok"));
 		_mBackButton = (Button) activity.findViewById(RHelper.getIdResIDByName(activity, "btn_change_password_back"));
 	}

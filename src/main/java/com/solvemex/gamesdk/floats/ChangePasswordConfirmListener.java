@@ -34,7 +34,7 @@ class ChangePasswordConfirmListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		String password = changePassword._mPasswordEditText.getText().toString();
-		String passwordNew = changePassword._mPpasswordNewEditText.getText().toString();
+		String passwordNew = changePassword._mPasswordNewEditText.getText().toString();
 		if (password.length() == 0 || passwordNew.length() == 0) {
 			Toasts.makeText(activity, activity.getString(RHelper.getStringResIDByName(activity, "text_input_error")));
 			return;

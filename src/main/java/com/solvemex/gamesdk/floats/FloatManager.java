@@ -3,6 +3,7 @@ package com.solvemex.gamesdk.floats;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -92,7 +93,7 @@ public class FloatManager {
 		// Below API 21 the popup is placed at an offset from the button's window position, and the
 		// raw x or y is used when the offset is not positive. From API 21 on it drops below the
 		// button.
-		if (Build.VERSION.SDK_INT < 21) { 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { 
 			mPopup.showAtLocation(v, Gravity.NO_GRAVITY,
 					(fv_x > 0) ? fv_x : x, (fv_y > 0) ? fv_y : y);
 		} else {
@@ -132,7 +133,7 @@ public class FloatManager {
 		tv_strategy_left.setOnClickListener(new StrategyClickListener(context));
 	
 		mPopup = new PopupWindow(ll_root, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		if (Build.VERSION.SDK_INT >= 21) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
 			mPopup.setElevation(20.0f); 
 		} 
 		
@@ -141,7 +142,7 @@ public class FloatManager {
 		mPopup.setFocusable(true);
         // The transparent background drawable lets the popup handle back-key dismissal on older
         // platform versions.
-        mPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // On every dismiss, the listener restores the button's idle look and resets the idle timer
         // state.
         mPopup.setOnDismissListener(new PopupDismissListener()); 

@@ -142,7 +142,7 @@ public class FloatMenuMainActivity extends FragmentActivity{
 		
 		View tabView = null; 
 		
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			tabView = View.inflate(this,RHelper.getLayoutResIDByName(mContext, "p7725_sdk_float_tabs_bg"),null);
 		} else {
 			tabView = new View(this);
@@ -178,7 +178,7 @@ public class FloatMenuMainActivity extends FragmentActivity{
 		
 		for(int i = 0; i < mTags.length; i++){
 			if(mTags[i].equals(tabId)){
-				mWidgetImageList.get(i).setBackgroundResource(mDrawableIds[i] + 0);
+				mWidgetImageList.get(i).setBackgroundResource(mDrawableIds[i]);
 				break;
 			}
 		}

@@ -52,7 +52,7 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 	
 	private boolean RE_LAYOUT_FLAG = false;
 	
-	public FullScreenAdsPageView(Context context, ArrayList<FloatAd> floadAdData, IFullScreenAdsCallback callback){
+	public FullScreenAdsPageView(Context context, ArrayList<FloatAd> adData, IFullScreenAdsCallback callback){
 		super(context);
 		
 		mCallBack = callback;
@@ -60,7 +60,7 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 		// Inflates into this view, so the findViewById calls below search the inflated layout.
 		inflate(context, RHelper.getLayoutResIDByName(context, "p7725_sdk_full_adv_view"), this);
 		
-		mAdapter = new FullScreenAdsPageAdapter(floadAdData, context, FullScreenAdsPageView.this);
+		mAdapter = new FullScreenAdsPageAdapter(adData, context, FullScreenAdsPageView.this);
 		
 		// Must be set before initSliding, which creates the indicator images with it.
 		mContext   = context;
@@ -75,7 +75,7 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checking and unchecking both send the event, with the box's state.
 				if(mCallBack != null){
-					mCallBack.onEventCalloback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK, isChecked);
+					mCallBack.onEventCallback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_NOT_SHOW_TODAY_CLICK, isChecked);
 				}
 				
 			}
@@ -249,7 +249,7 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 			if(this.mAdapter != null){
 				mFloatAd = mAdapter.getData(mCurrentIndex);
 			}
-			mCallBack.onEventCalloback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_CLOSE_BUTTON_CLICK, mFloatAd);
+			mCallBack.onEventCallback(IFullScreenAdsCallback.FULL_SCREEN_ADS_EVENT_ON_CLOSE_BUTTON_CLICK, mFloatAd);
 		}
 		
 	}
@@ -260,10 +260,10 @@ public class FullScreenAdsPageView extends RelativeLayout implements FullScreenV
 	 */
 	interface IFullScreenAdsCallback{
 		
-		public int FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK = 1000;
+		public int FULL_SCREEN_ADS_EVENT_ON_NOT_SHOW_TODAY_CLICK = 1000;
 		public int FULL_SCREEN_ADS_EVENT_ON_CLOSE_BUTTON_CLICK  = 1001;
 		
-		public void onEventCalloback(int eventType, Object param);
+		public void onEventCallback(int eventType, Object param);
 		
 	}
 	

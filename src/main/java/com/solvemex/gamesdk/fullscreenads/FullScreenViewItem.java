@@ -94,18 +94,18 @@ public class FullScreenViewItem extends RelativeLayout{
 		this.addView(imageView);
 		
 		int btn_width = 48;
-		int btn_heght = 48;
+		int btn_height = 48;
 
 		
 		Button btnClose = new Button(context);
 		btnClose.setId(IMAGE_VIEW_ID +2);
-		RelativeLayout.LayoutParams btnParmas =  new RelativeLayout.LayoutParams(btn_width, btn_heght);
-		btnParmas.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		RelativeLayout.LayoutParams btnParams =  new RelativeLayout.LayoutParams(btn_width, btn_height);
+		btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// A left margin equal to the button width; ALIGN_PARENT_RIGHT puts the button at the top
 		// right.
-		btnParmas.setMargins(btn_width, 0, 0, 0);
+		btnParams.setMargins(btn_width, 0, 0, 0);
 
-		btnClose.setLayoutParams(btnParmas);
+		btnClose.setLayoutParams(btnParams);
 		btnClose.setBackgroundResource(RHelper.getDrawableResIDByName(this.mContext, "p7725_sdk_bg_close_btn"));
 		
 		

@@ -22,8 +22,8 @@ public class FullscreenAdsActivity extends Activity implements FullScreenAdsPage
 	}
 
 	@Override
-	public void onEventCalloback(int eventType, Object param) {
-		if (eventType == FULL_SCREEN_ADS_EVENT_ON_DO_SHOW_TADAY_CLICK) {
+	public void onEventCallback(int eventType, Object param) {
+		if (eventType == FULL_SCREEN_ADS_EVENT_ON_NOT_SHOW_TODAY_CLICK) {
 			FullscreenAdsManager.instance().setNotShowToday((Boolean) param);
 		} else if (eventType == FULL_SCREEN_ADS_EVENT_ON_CLOSE_BUTTON_CLICK) {
 			finish();

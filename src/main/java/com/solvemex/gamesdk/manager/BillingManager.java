@@ -30,7 +30,7 @@ public class BillingManager {
         map.put("original_json", order.originalJson);
         map.put("signature", order.signature);
         map.put("remark", order.remark);
-        return parseSumbitResult(new UserManager(context, null).post(callBackUrl, map));
+        return parseSubmitResult(new UserManager(context, null).post(callBackUrl, map));
     }
 
     /**
@@ -43,7 +43,7 @@ public class BillingManager {
         map.put("money", order.money);
         map.put("type", order.type);
         map.put("remark", order.remark);
-        return parseSumbitResult(new UserManager(context, null).post(callBackUrl, map));
+        return parseSubmitResult(new UserManager(context, null).post(callBackUrl, map));
     }
 
     /**
@@ -52,7 +52,7 @@ public class BillingManager {
     public PayResult billingCancelOrder(Context context, Order order) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("orderid", order.orderid);
-        return parseSumbitResult(new UserManager(context, null).post("billing_cancel_url", map));
+        return parseSubmitResult(new UserManager(context, null).post("billing_cancel_url", map));
     }
 
     private String mapToJSON(HashMap<String, Object> payParams) {
@@ -62,7 +62,7 @@ public class BillingManager {
     /**
      * 答复的 status、msg、orderid；json 为空或无法解析时为 null
      */
-    private PayResult parseSumbitResult(String json) {
+    private PayResult parseSubmitResult(String json) {
         if (json == null) {
             return null;
         }

@@ -51,9 +51,9 @@ public class HeartManager {
     }
 
     /**
-     * 向服务器取公告设置，存入本机（Notices.newIntance 读出）；失败时为 null
+     * 向服务器取公告设置，存入本机（Notices.newInstance 读出）；失败时为 null
      */
-    public static HashMap<String, Object> getClockTime(Context context)
+    public static HashMap<String, Object> fetchNotices(Context context)
             throws Exception {
         JSONObject json = new UserManager(context, null).postJSON(OtopGameService.URL, new HashMap<String, Object>());
         if (json == null || json.optInt("status") != 1) {

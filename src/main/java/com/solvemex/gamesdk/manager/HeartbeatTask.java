@@ -9,7 +9,6 @@ class HeartbeatTask extends TimerTask {
     final HeartManager heartManager;
 
     HeartbeatTask(HeartManager heartManager) {
-        super();
         this.heartManager = heartManager;
     }
 

@@ -28,8 +28,8 @@ public class OtherManager {
 
     public static void setAuto(Context context, boolean flag) {
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE; the file and the key share the name "isauto".
-            SharedPreferences settings = context.getSharedPreferences("isauto", 0);
+            // The file and the key share the name "isauto".
+            SharedPreferences settings = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
             // commit() writes synchronously, so the log line below reads back the new value.
             settings.edit().putBoolean("isauto", flag).commit();
             Print.out("isauto：" + settings.getBoolean("isauto", false));
@@ -44,7 +44,7 @@ public class OtherManager {
     public static boolean isAuto(Context context) {
         if (context != null) {
             SharedPreferences settings = context.getSharedPreferences(
-                    "isauto", 0);
+                    "isauto", Context.MODE_PRIVATE);
             // Defaults to false when the flag was never set, and when context is null.
             return settings.getBoolean("isauto", false);
         } else {
@@ -84,6 +84,6 @@ public class OtherManager {
      * 记住当前登录的用户名（UserManager.getCurrentName 读出）
      */
     public static void rememberCurrentUserName(Context context, String name) {
-        context.getSharedPreferences("autoname", 0).edit().putString("autoname", name).commit();
+        context.getSharedPreferences("autoname", Context.MODE_PRIVATE).edit().putString("autoname", name).commit();
     }
 }

@@ -65,13 +65,13 @@ public class UserManager {
     }
 
     /**
-     * cpf 为信箱
+     * email 为信箱
      */
-    public JSONObject register(String username, String password, String cpf) {
+    public JSONObject register(String username, String password, String email) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("username", username);
         map.put("password", password);
-        map.put("email", cpf);
+        map.put("email", email);
         return postJSON("register_url", map);
     }
 
@@ -96,10 +96,10 @@ public class UserManager {
         return postJSON("login_url", map);
     }
 
-    public JSONObject forgetPassword(String username, String cpf) {
+    public JSONObject forgetPassword(String username, String email) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("username", username);
-        map.put("email", cpf);
+        map.put("email", email);
         return postJSON("forget_password_url", map);
     }
 
@@ -175,9 +175,9 @@ public class UserManager {
         }
     }
 
-    public UserManager(Context context, Handler Handler) {
+    public UserManager(Context context, Handler handler) {
         this.context = context;
-        mHandler = Handler;
+        mHandler = handler;
         runnable = new Runnable() {
 
             @Override
@@ -193,7 +193,7 @@ public class UserManager {
      * Treats every key in the "user" file as a saved username; values are ignored and order
      * follows the map, not save order.
      */
-    public ArrayList<String> getSavaUserNames() {
+    public ArrayList<String> getSavedUserNames() {
         SharedPreferences sp = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         ArrayList<String> userNames = new ArrayList<String>();
@@ -202,8 +202,7 @@ public class UserManager {
         for (Iterator<Map.Entry<String, String>> it = set.iterator(); it
                 .hasNext(); ) {
             Map.Entry<String, String> entry = it.next();
-            String useruserNames = entry.getKey();
-            userNames.add(useruserNames);
+            userNames.add(entry.getKey());
         }
         return userNames;
     }
@@ -212,9 +211,9 @@ public class UserManager {
      * Returns an empty string when no name has been stored.
      */
     public static String getCurrentName(Context context) {
-        SharedPreferences parperences = context.getSharedPreferences("autoname", 0);
-        if (parperences != null) {
-            return parperences.getString("autoname", "");
+        SharedPreferences preferences = context.getSharedPreferences("autoname", Context.MODE_PRIVATE);
+        if (preferences != null) {
+            return preferences.getString("autoname", "");
         } else {
             return "";
         }
@@ -241,7 +240,7 @@ public class UserManager {
      */
     public String getSdkRuntimeConf() {
         DBManager_NetworkError db = new DBManager_NetworkError(context);
-        for (NetworkError error : db.queryOrders()) {
+        for (NetworkError error : db.queryErrors()) {
             String answer = networkerror(error);
             try {
                 if (answer != null && new JSONObject(answer).optInt("status") == 1) {
@@ -314,11 +313,11 @@ public class UserManager {
     /**
      * 游客帐号（userJson）绑定帐号、密码和信箱
      */
-    public JSONObject bindingQuickLoginData(String userJson, String username, String password, String cpf) {
+    public JSONObject bindingQuickLoginData(String userJson, String username, String password, String email) {
         HashMap<String, Object> map = bindingUser(userJson);
         map.put("username", username);
         map.put("password", password);
-        map.put("email", cpf);
+        map.put("email", email);
         return postJSON("binding_quick_url", map);
     }
 
@@ -372,11 +371,11 @@ public class UserManager {
     }
 
     /**
-     * userJson 为要改密码的帐号名
+     * username 为要改密码的帐号名
      */
-    public JSONObject changePassword(String userJson, String newpassword, String oldpassword) {
+    public JSONObject changePassword(String username, String newpassword, String oldpassword) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("username", userJson);
+        map.put("username", username);
         map.put("password", oldpassword);
         map.put("newpassword", newpassword);
         return postJSON("change_password_url", map);
@@ -453,8 +452,7 @@ public class UserManager {
         if (content != null) {
             user = new User();
             try {
-                JSONObject content1 = new JSONObject(content);
-                parseUser(content1, user);
+                parseUser(new JSONObject(content), user);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.solvemex.gamesdk.receive;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.solvemex.gamesdk.service.OtopGameService;
 
@@ -17,11 +18,10 @@ public class OtopGameReceiver extends BroadcastReceiver {
 	 * Same action string that OtopGameService checks in onStart; keep the two in sync.
 	 */
 	private static final String NOTICES_FILTER = "com.solvemex.gamesdk.service.NOTICES_FILTER";
-	String notify = "android.net.conn.CONNECTIVITY_CHANGE";
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 网络变化时开启公告服务，服务自己检查是否有网络
-		if (notify.equals(intent.getAction())) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			context.startService(new Intent(context, OtopGameService.class).setAction(NOTICES_FILTER));
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class OtopGameService extends Service {
-	private static final int NOTIFICATION_FLAG = 1;
+	private static final int NOTIFICATION_ID = 1;
 	NotificationManager notificationManager;
 	private static final String TAG = "OtopGameService";
 	String notices_filter = "com.solvemex.gamesdk.service.NOTICES_FILTER";
@@ -45,7 +45,7 @@ public class OtopGameService extends Service {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						settingNoticesParam( TAG, Notices.newIntance(OtopGameService.this));
+						settingNoticesParam( TAG, Notices.newInstance(OtopGameService.this));
 					} catch (Exception e) {
 						Print.w(TAG, "消息服务!!");
 					}
@@ -58,11 +58,11 @@ public class OtopGameService extends Service {
 	/**
 	 * 向服务器取公告（取不到时用本机保存的），在今天的 hour:monute 显示为通知，时间已过则马上显示
 	 */
-	public void settingNoticesParam(String asddas, Notices notices) throws Exception {
-		if (HeartManager.getClockTime(context) != null) {
-			notices = Notices.newIntance(context);
+	public void settingNoticesParam(String tag, Notices notices) throws Exception {
+		if (HeartManager.fetchNotices(context) != null) {
+			notices = Notices.newInstance(context);
 		}
-		Print.i(asddas, notices.toString());
+		Print.i(tag, notices.toString());
 		if ("".equals(notices.title)) {
 			return;
 		}
@@ -86,12 +86,12 @@ public class OtopGameService extends Service {
 				.setContentTitle(notices.title)
 				.setContentText(notices.content)
 				.setAutoCancel(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(
 					new NotificationChannel(TAG, "公告", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(TAG);
 		}
-		notificationManager.notify(NOTIFICATION_FLAG, builder.build());
+		notificationManager.notify(NOTIFICATION_ID, builder.build());
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class OtopGameService extends Service {
 			@Override
 			public void run() {
 				if (notificationManager != null) {
-					notificationManager.cancel(NOTIFICATION_FLAG);
+					notificationManager.cancel(NOTIFICATION_ID);
 				}
 				timer.cancel();
 			}

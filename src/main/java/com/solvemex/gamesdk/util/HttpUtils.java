@@ -35,7 +35,7 @@ public class HttpUtils {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url + "?" + map2String(signed(context, map))).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		add(context, params, conn.getResponseCode());
@@ -118,7 +118,7 @@ public class HttpUtils {
 		HttpURLConnection conn = createHttpConn(urlString, params);
 
 		InputStream is = null;
-		if (conn.getResponseCode() == 200) {// 成功
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 成功
 			is = conn.getInputStream();
 		} else {
 			add(context,action, conn.getResponseCode());

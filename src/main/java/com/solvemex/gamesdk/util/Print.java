@@ -8,10 +8,10 @@ public class Print {
 	 * One switch for out, i, d, e, w and log; when false they log nothing. Null messages are always
 	 * dropped.
 	 */
-	private static boolean isAcceptPint = true;
+	private static boolean isAcceptPrint = true;
 
 	public static void out(String content) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (content != null)
 				System.out.println(content);
 		}
@@ -23,7 +23,7 @@ public class Print {
 	}
 
 	public static void i(String tag, String msg) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (msg != null)
 				Log.i(tag, msg);
 		}
@@ -35,7 +35,7 @@ public class Print {
 	}
 
 	public static void d(String tag, String msg) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (msg != null)
 				Log.d(tag, msg);
 		}
@@ -47,13 +47,13 @@ public class Print {
 	}
 
 	public static void e(String tag, String msg) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (msg != null)
 				Log.e(tag, msg);
 		}
 	}
 	public static void w(String tag, String msg) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (msg != null)
 				Log.w(tag, msg);
 		}
@@ -80,7 +80,7 @@ public class Print {
 	 * type is an android.util.Log priority, e.g. Log.WARN.
 	 */
 	public static void log(int type, String TAG, String Content) {
-		if (isAcceptPint) {
+		if (isAcceptPrint) {
 			if (Content != null)
 				Log.println(type, TAG, Content);
 		}

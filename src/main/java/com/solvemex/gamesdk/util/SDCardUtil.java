@@ -96,7 +96,7 @@ public class SDCardUtil {
 		}
 	}
 	
-	private void updataUserByName(String name ,File file,JSONObject obj) {
+	private void updateUserByName(String name ,File file,JSONObject obj) {
 		try {
 			// 文件为空或解不开时重新开始
 			JSONObject all = AESDecryptError || userData.equals("") ? new JSONObject() : new JSONObject(userData);
@@ -118,22 +118,22 @@ public class SDCardUtil {
 			String userCode) {
 		// 没有 SD 卡时不写文件
 		if (!sdCardPath.equals("")) {
-			updataUserByName(userCode, file, jsonObj);
+			updateUserByName(userCode, file, jsonObj);
 		}
 	}
 
 	/**
 	 * 获取第一个用户
 	 */
-	public  String getFristNameBySDCard(ArrayList<String> list, Context context) {
-		String frist = null;
+	public  String getFirstNameBySDCard(ArrayList<String> list, Context context) {
+		String first = null;
 		// Returns null for an empty list; a null list throws.
 		if (list.size() != 0) {
 
-			SharedPreferences preferences = context.getSharedPreferences("user", 0);
+			SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			preferences.edit().commit();
-			frist = list.get(0);
+			first = list.get(0);
 		}
-		return frist;
+		return first;
 	}
 }

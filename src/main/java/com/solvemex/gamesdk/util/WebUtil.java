@@ -131,7 +131,7 @@ public class WebUtil {
 	 */
 	public static long getAPISystemTime(Context context) {
 		// Offset saved under "lag" in the "cof" preferences; 0 when never saved.
-		long lag = context.getSharedPreferences("cof", 0).getLong("lag", 0);
+		long lag = context.getSharedPreferences("cof", Context.MODE_PRIVATE).getLong("lag", 0);
 		Print.out("获取时差：" + lag);
 		return lag;
 	}

@@ -22,7 +22,7 @@ import com.solvemex.gamesdk.util.RHelper;
 public class DialogBuilder {
 
     Dialog mDialog;
-    RelativeLayout mRootLinearLayout;
+    RelativeLayout mRootLayout;
     FrameLayout.LayoutParams params;
     DisplayMetrics dm;
     Context mContext;
@@ -37,7 +37,7 @@ public class DialogBuilder {
         dm = mContext.getResources().getDisplayMetrics();
         mDialog = new Dialog(context, RHelper.getStyleResIDByName(mContext,"p7725_dialogBuilder"));
         mDialog.setContentView(RHelper.getLayoutResIDByName(mContext,"p7725_sdk_dialog_dialogbuilder"));
-        mRootLinearLayout = (RelativeLayout) mDialog.findViewById(RHelper.getIdResIDByName(mContext,"dialog_root"));
+        mRootLayout = (RelativeLayout) mDialog.findViewById(RHelper.getIdResIDByName(mContext,"dialog_root"));
         // 适配屏幕
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait, W is expected to be 720. Any other value means the pair was left from
@@ -55,23 +55,21 @@ public class DialogBuilder {
                 Common.H = temp;
             }
         }
-        final float LL_LOGIN_W = 548;
-        final float LL_LOGIN_H = 388;
         // The design size is turned into a fraction of the screen. For example, 548/720 of a 1080
         // px width gives 822 px, and 388/1280 of a 1920 px height gives 582 px.
-        float ll_login_w_scale = LL_LOGIN_W / Common.W;
-        float ll_login_h_scale = LL_LOGIN_H / Common.H;
+        float ll_login_w_scale = Common.W_login / Common.W;
+        float ll_login_h_scale = Common.H_login / Common.H;
         params = new FrameLayout.LayoutParams((int) (dm.widthPixels * ll_login_w_scale), (int) (dm.heightPixels * ll_login_h_scale));
-        mRootLinearLayout.setLayoutParams(params);
+        mRootLayout.setLayoutParams(params);
     }
     public DialogBuilder create(){
 
         // A button field that is still null is passed to removeView on the root layout.
         if (mLeftButton == null || mLeftButton.equals("")){
-            mRootLinearLayout.removeView(mLeftButton);
+            mRootLayout.removeView(mLeftButton);
         }
         if (mRightButton == null || mRightButton.equals("")){
-            mRootLinearLayout.removeView(mRightButton);
+            mRootLayout.removeView(mRightButton);
         }
 
         return this;

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -93,12 +94,12 @@ public class UnityPlayerActivity extends Activity{
 	}
 
 	/**
-	 * 购买一个商品，name_Pirce 为 "商品名_价格"；页面关闭后 IdPlaySDKBrige.PayCallback 收到 name_Pirce
+	 * 购买一个商品，name_Price 为 "商品名_价格"；页面关闭后 IdPlaySDKBrige.PayCallback 收到 name_Price
 	 */
-	public void PayItem(String name_Pirce) {
-		curOrderId = name_Pirce;
-		int split = name_Pirce.lastIndexOf('_');
-		DepositsActivity.payMent(name_Pirce, DepositsActivity.RC_REQUEST, this, name_Pirce.substring(0, split), name_Pirce.substring(split + 1));
+	public void PayItem(String name_Price) {
+		curOrderId = name_Price;
+		int split = name_Price.lastIndexOf('_');
+		DepositsActivity.payMent(name_Price, DepositsActivity.RC_REQUEST, this, name_Price.substring(0, split), name_Price.substring(split + 1));
 	}
 	public String getMac() {
 		return WebUtil.getMacByWifi(this);
@@ -124,8 +125,8 @@ public class UnityPlayerActivity extends Activity{
 		public void onReceive(Context context, Intent intent) {  
 		// Integer percent, truncated. For example, level 45 with scale 50 sends "90". A scale of 0
 		// throws ArithmeticException.
-		int level = intent.getExtras().getInt("level");  
-		int total = intent.getExtras().getInt("scale");  
+		int level = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);  
+		int total = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);  
 		UnityPlayer.UnitySendMessage("BatteryAndTime","UpdateBattery",Integer.toString(level * 100 / total));
 		}  
 	}
@@ -260,10 +261,10 @@ public class UnityPlayerActivity extends Activity{
 		});
 	}
 
-	public void OnPurchase(String NativePrice){
+	public void OnPurchase(String nativePrice){
 
-		// The currency is always TWD. NativePrice is passed on unchanged.
-		P7725SDK.onPurchase(context, "TWD", NativePrice);
+		// The currency is always TWD. nativePrice is passed on unchanged.
+		P7725SDK.onPurchase(context, "TWD", nativePrice);
 
 	}
 

@@ -60,15 +60,15 @@ public class NetworkLayerTest {
         UserManager manager = new UserManager(app, null);
         assertEquals(null, manager.getSdkRuntimeConf());
         DBManager_NetworkError db = new DBManager_NetworkError(app);
-        assertEquals("500", db.queryOrders().get(0).ncode);
+        assertEquals("500", db.queryErrors().get(0).ncode);
         // While the server still fails, the upload stops and only each config call's failure is added
         manager.getSdkRuntimeConf();
         manager.getSdkRuntimeConf();
-        assertEquals(3, db.queryOrders().size());
+        assertEquals(3, db.queryErrors().size());
 
         GameServer.down = false;
         manager.getSdkRuntimeConf();
-        assertTrue(db.queryOrders().isEmpty());
+        assertTrue(db.queryErrors().isEmpty());
         Map<String, String> upload = server.received("networkerror_url").get(uploaded);
         assertEquals("conf_url", upload.get("naction"));
         assertEquals(uploaded + 3, server.received("networkerror_url").size());
