@@ -76,9 +76,9 @@ public class TrackingReceiver extends BroadcastReceiver {
      */
     private static class ConversionSender implements Runnable {
         private final Context context;
-        private final List list;
+        private final List<String[]> list;
 
-        ConversionSender(Context context, List list) {
+        ConversionSender(Context context, List<String[]> list) {
             this.context = context;
             this.list = list;
         }
@@ -89,8 +89,8 @@ public class TrackingReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            for (Object pair : list) {
-                map.put(((String[]) pair)[0], ((String[]) pair)[1]);
+            for (String[] pair : list) {
+                map.put(pair[0], pair[1]);
             }
             Log.d(TAG, "sent: " + new UserManager(context, null).post("conversion_url", map));
         }

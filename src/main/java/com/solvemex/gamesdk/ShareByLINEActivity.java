@@ -29,7 +29,7 @@ public class ShareByLINEActivity extends Activity {
     /**
      * 文本接在运行时配置的 line_share_url 后交给 LINE；图片以发送 Intent 交给 LINE 的包
      */
-    void showWeb() {
+    void shareToLine() {
         list = getIntent().getStringArrayListExtra(PARAMS);
         Intent intent;
         if ("image".equals(list.get(0))) {
@@ -49,7 +49,7 @@ public class ShareByLINEActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showWeb();
+        shareToLine();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final UserListActivity activity;
 
-    UserItemClickListener(UserListActivity userlistactivity) {
-        activity = userlistactivity;
+    UserItemClickListener(UserListActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

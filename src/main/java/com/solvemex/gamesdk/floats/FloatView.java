@@ -66,8 +66,8 @@ public class FloatView extends ImageView {
 	Timer timer;
 	
 	@Override
-	public void setOnClickListener(View.OnClickListener mClickListener) {
-		this.mClickListener = mClickListener;
+	public void setOnClickListener(View.OnClickListener listener) {
+		this.mClickListener = listener;
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ public class OtherManager {
     /**
      * 发送结束广播
      */
-    public static void finish(Context context) {
+    public static void sendFinishBroadcast(Context context) {
         // A null context skips the broadcast without error.
         if (context != null) {
             Intent intent = new Intent();
@@ -36,7 +36,7 @@ public class OtherManager {
         }
     }
 
-    private static void onClickLogout() {
+    private static void logoutFacebook() {
         Print.out("FB onClickLogout");
         AccessToken.setCurrentAccessToken(null);
     }
@@ -57,10 +57,10 @@ public class OtherManager {
      */
     public static void exitGameNormal(Context context) {
         HeartManager.getHeartManager(context).stopHeartbeat(context);
-        finish(context);
+        sendFinishBroadcast(context);
         UserDeclare.setUser(null);
         UserManager.currentP7725User = null;
-        onClickLogout();
+        logoutFacebook();
     }
 
     /**

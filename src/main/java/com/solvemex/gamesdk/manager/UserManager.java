@@ -241,7 +241,7 @@ public class UserManager {
     public String getSdkRuntimeConf() {
         DBManager_NetworkError db = new DBManager_NetworkError(context);
         for (NetworkError error : db.queryErrors()) {
-            String answer = networkerror(error);
+            String answer = reportNetworkError(error);
             try {
                 if (answer != null && new JSONObject(answer).optInt("status") == 1) {
                     db.deleteById(error.nid);
@@ -463,10 +463,10 @@ public class UserManager {
     /**
      * The argument is the key to look up in the "cof" file; a missing key yields "".
      */
-    public String getConfByKey(String value) {
+    public String getConfByKey(String key) {
         SharedPreferences sp = context.getSharedPreferences("cof",
                 Context.MODE_PRIVATE);
-        return sp.getString(value, "");
+        return sp.getString(key, "");
     }
 
     /**
@@ -528,12 +528,12 @@ public class UserManager {
     /**
      * 上传一条网络错误记录，返回答复文本
      */
-    public String networkerror(NetworkError networkerror) {
+    public String reportNetworkError(NetworkError error) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("ntime", networkerror.ntime);
-        map.put("nstatus", networkerror.nstatus);
-        map.put("naction", networkerror.naction);
-        map.put("ncode", networkerror.ncode);
+        map.put("ntime", error.ntime);
+        map.put("nstatus", error.nstatus);
+        map.put("naction", error.naction);
+        map.put("ncode", error.ncode);
         return post("networkerror_url", map);
     }
 

@@ -22,7 +22,7 @@ public class SDKThirdParty {
 	private String _enableJpush; // enableMobileJpushAdvertisementTracker
 	private String _enableAppsFlyerTracker; // enableMobileAppsFlyerAdvertisementTracker
 	private String _enableMobileKuADCPAAdvertisementTracker; // enableMobileKuADCPAAdvertisementTracker
-	private String mCharboostTracker; // enableMobileChartboostAdvertisementTracker
+	private String mChartboostTracker; // enableMobileChartboostAdvertisementTracker
 
 	/**
 	 * Adds each enabled plugin; a disabled one comes back null and is left out.
@@ -67,11 +67,11 @@ public class SDKThirdParty {
 
 	public IThirdPartyPlugin getChartboostSDKPlugin(Application context)  {
 		// Same caching and "true" check as the other trackers.
-		if (mCharboostTracker == null) {
-			mCharboostTracker = context.getString(RHelper.getStringResIDByName(context,
+		if (mChartboostTracker == null) {
+			mChartboostTracker = context.getString(RHelper.getStringResIDByName(context,
 							"com_7725_enable_mobile_charboost_advertisement_tracker"));
 		}
-		return "true".equals(mCharboostTracker) ? ChartboostSDK
+		return "true".equals(mChartboostTracker) ? ChartboostSDK
 				.getSingleton(context) : null;
 	}
 

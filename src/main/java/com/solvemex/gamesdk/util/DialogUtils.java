@@ -10,10 +10,10 @@ public class DialogUtils {
 	/**
 	 * 显示单按钮提示框（先关闭上一个）；listener 为 null 时按钮只关闭提示框
 	 */
-	public static MyDialog showDialog(Context context,String title,String btnname,View.OnClickListener listener){
+	public static MyDialog showDialog(Context context,String message,String btnname,View.OnClickListener listener){
 		dismiss();
 		dialog = new MyDialog(context, RHelper.getStyleResIDByName(context, "p7725_dialogBuilder"));
-		dialog.tv_mydialog_message.setText(title);
+		dialog.tv_mydialog_message.setText(message);
 		dialog.btn_mydialog_ok.setText(btnname);
 		if(listener!=null)
 			dialog.btn_mydialog_ok.setOnClickListener(listener);

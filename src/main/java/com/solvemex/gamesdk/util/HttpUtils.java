@@ -20,17 +20,17 @@ public class HttpUtils {
 
 
 	/**
-	 * Posts map with the common fields, signed. params names the call in the network-error log.
+	 * Posts map with the common fields, signed. action names the call in the network-error log.
 	 */
-	public static InputStream post(Context context,String url, String params,
+	public static InputStream post(Context context,String url, String action,
 			HashMap<String, Object> map) throws Exception {
-		return postByHttp(context, params, url, signed(context, map));
+		return postByHttp(context, action, url, signed(context, map));
 	}
 
 	/**
 	 * As post, with the signed fields in the query string.
 	 */
-	public static InputStream get(Context context,String url, String params, HashMap<String, Object> map)
+	public static InputStream get(Context context,String url, String action, HashMap<String, Object> map)
 			throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url + "?" + map2String(signed(context, map))).openConnection();
 		conn.setConnectTimeout(10000);
@@ -38,7 +38,7 @@ public class HttpUtils {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
-		add(context, params, conn.getResponseCode());
+		add(context, action, conn.getResponseCode());
 		return null;
 	}
 
@@ -88,14 +88,14 @@ public class HttpUtils {
 	/**
 	 * 记录一次失败的请求，下次启动时上传；上传记录本身失败时不再记录
 	 */
-	static void add(Context context,String url, int responseCode) {
-		if ("networkerror_url".equals(url)) {
+	static void add(Context context,String action, int responseCode) {
+		if ("networkerror_url".equals(action)) {
 			return;
 		}
 		NetworkError error = new NetworkError();
 		error.ntime = String.valueOf(System.currentTimeMillis() / 1000);
 		error.nstatus = "0";
-		error.naction = url;
+		error.naction = action;
 		error.ncode = String.valueOf(responseCode);
 		DBManager_NetworkError db = new DBManager_NetworkError(context);
 		try {
