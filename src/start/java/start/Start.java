@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -95,7 +96,7 @@ public class Start {
 		// A device's shared (external) storage is mounted.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// Android always holds the battery's state as a sticky broadcast.
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
 			@Override
 			public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {

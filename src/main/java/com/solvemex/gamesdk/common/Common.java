@@ -9,10 +9,10 @@ import android.content.res.Configuration;
 public class Common {
 	
 	/**
-	 * W and H start at 1280 x 720 from the static block below and are public and mutable.
+	 * W and H start at 1280 x 720 and are public and mutable.
 	 */
-	public static  float W;
-	public static  float H;
+	public static  float W = 1280;
+	public static  float H = 720;
 	
 	
 	/**
@@ -58,10 +58,6 @@ public class Common {
 	public static final float H_change = 402;
 	
 	
-	static {
-		W = 1280;
-		H = 720;
-	}
 	
 	
 	

@@ -65,10 +65,10 @@ public class DialogBuilder {
     public DialogBuilder create(){
 
         // A button field that is still null is passed to removeView on the root layout.
-        if (mLeftButton == null || mLeftButton.equals("")){
+        if (mLeftButton == null){
             mRootLayout.removeView(mLeftButton);
         }
-        if (mRightButton == null || mRightButton.equals("")){
+        if (mRightButton == null){
             mRootLayout.removeView(mRightButton);
         }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void sendsTheBatteryLevelToTheGame() {
         start();
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("BatteryAndTime.UpdateBattery(90)", UnityPlayer.messages.get(UnityPlayer.messages.size() - 1));
     }
