@@ -156,8 +156,8 @@ public class LoginProActivity extends Activity {
         addListener();
 
         callbackManager = CallbackManager.Factory.create();
-        // On success the token is stored before requestFacebookLogin, because the Graph requests read the
-        // current token.
+        // On success the token is stored before requestFacebookLogin, because the Graph requests
+        // read the current token.
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override

@@ -65,7 +65,7 @@ public class UserManager {
     }
 
     /**
-     * email 为信箱
+     * 注册帐号（用户名、密码、信箱）
      */
     public JSONObject register(String username, String password, String email) {
         HashMap<String, Object> map = new HashMap<String, Object>();
