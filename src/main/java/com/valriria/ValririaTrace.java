@@ -34,8 +34,8 @@ public class ValririaTrace {
 
     private static boolean connectable(Context context) {
         boolean result = false ;
-        ConnectivityManager check = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = check.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // No active network gives a null NetworkInfo, which counts as not connectable.
         if (info != null) {
             result = info.isConnected();

@@ -124,10 +124,10 @@ public class FullscreenAdsManager {
 	public boolean isShowToday() {
 		
 		SharedPreferences sp = context.getSharedPreferences("fullscreenad", Context.MODE_PRIVATE);
-		long lastShownDate = sp.getLong("not_show_today", 0);
+		long notShowTodayTime = sp.getLong("not_show_today", 0);
 		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 		
-		if (lastShownDate > 0 && day.format(new Date(lastShownDate)).equals(day.format(new Date()))) {
+		if (notShowTodayTime > 0 && day.format(new Date(notShowTodayTime)).equals(day.format(new Date()))) {
 			return false;
 		} else {
 			return true;
