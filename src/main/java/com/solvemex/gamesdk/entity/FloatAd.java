@@ -1,5 +1,8 @@
 package com.solvemex.gamesdk.entity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -12,6 +15,17 @@ public class FloatAd implements Serializable {
 	private String id;
 	private String pic;
 	private String link;
+
+	/**
+	 * 一条广告配置：id、url、image_url；缺少任一键时抛出 JSONException
+	 */
+	public static FloatAd parse(JSONObject item) throws JSONException {
+		FloatAd ad = new FloatAd();
+		ad.setId(item.getString("id"));
+		ad.setLink(item.getString("url"));
+		ad.setPic(item.getString("image_url"));
+		return ad;
+	}
 
 	public String getId() {
 		return id;

@@ -133,12 +133,7 @@ public class FloatAdsManager {
 			JSONArray ads = data.getJSONArray("ads");
 			List<FloatAd> list = new ArrayList<FloatAd>();
 			for (int i = 0; i < ads.length(); i++) {
-				JSONObject item = ads.getJSONObject(i);
-				FloatAd ad = new FloatAd();
-				ad.setId(item.getString("id"));
-				ad.setLink(item.getString("url"));
-				ad.setPic(item.getString("image_url"));
-				list.add(ad);
+				list.add(FloatAd.parse(ads.getJSONObject(i)));
 			}
 			floatAdInterval = data.optInt("interval", floatAdInterval);
 			floatAdMaintain = data.optInt("maintain", floatAdMaintain);

@@ -89,14 +89,7 @@ public class FullscreenAdsManager {
 				// getString turns the numeric id 1 into "1". A missing key throws, and the catch
 				// leaves the entries parsed before it in the list.
 				for (int i = 0; i < confArray.length(); i++) {
-					JSONObject itemObj = confArray.getJSONObject(i);
-					
-					FloatAd ad = new FloatAd();
-					ad.setId(itemObj.getString("id"));
-					ad.setLink(itemObj.getString("url"));
-					ad.setPic(itemObj.getString("image_url"));
-					
-					fullscreenAdList.add(ad);
+					fullscreenAdList.add(FloatAd.parse(confArray.getJSONObject(i)));
 				}
 			}
 			
